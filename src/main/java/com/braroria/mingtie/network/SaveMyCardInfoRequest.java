@@ -1,0 +1,27 @@
+package com.braroria.mingtie.network;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.base.common.volleywrapper.request.Action;
+import com.base.common.volleywrapper.request.BaseRequestEntity;
+import com.base.common.volleywrapper.request.CorrespondingResponseEntity;
+
+@Action(action = "card/saveMyCardInfo")
+@CorrespondingResponseEntity(correspondingResponseClass = SaveMyCardInfoResponse.class)
+public class SaveMyCardInfoRequest extends BaseRequestEntity {
+    private AddCardResultEntity card;
+
+    public AddCardResultEntity getCard() {
+        return card;
+    }
+
+    public void setCard(AddCardResultEntity card) {
+        this.card = card;
+    }
+
+    @Override
+    public JSONObject toJSONObject() {
+        JSONObject jsonObject = JSON.parseObject(JSONObject.toJSONString(card));
+        return jsonObject;
+    }
+}

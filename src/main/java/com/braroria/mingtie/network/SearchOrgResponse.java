@@ -1,0 +1,47 @@
+package com.braroria.mingtie.network;
+
+import com.base.common.volleywrapper.request.BaseResponseEntity;
+import com.base.common.volleywrapper.request.CorrespondingResponseEntity;
+
+@CorrespondingResponseEntity(correspondingResponseClass = SearchOrgResponse.class)
+public class SearchOrgResponse extends BaseResponseEntity {
+    private boolean success;
+    private String errorCode;
+    private String localizedMessage;
+    /**
+     * result holds a single MyOrgEntity, not a list.
+     */
+    private MyOrgEntity result;
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public void setErrorCode(String errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public void setLocalizedMessage(String localizedMessage) {
+        this.localizedMessage = localizedMessage;
+    }
+
+    public void setResult(MyOrgEntity result) {
+        this.result = result;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public String getLocalizedMessage() {
+        return localizedMessage;
+    }
+
+    public MyOrgEntity getResult() {
+        return result;
+    }
+}

@@ -1,0 +1,188 @@
+package com.braroria.mingtie.umeng.share;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Toast;
+
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.braroria.mingtie.R;
+
+/**
+ * Static share helper. All state is static, so both dialogs share the one Url, ShareContent and
+ * mActivity.
+ */
+public class ShareWindow {
+    /**
+     * This is the activity from the latest dialogshow call. umShareListener uses it for its
+     * toasts.
+     */
+    private static Activity mActivity;
+
+    public static ShowBottomDialog dialogto1 = null;
+    public static ShowBottomDialogTwo dialogto2 = null;
+    public static String imageUrl = "http://www.umeng.com/images/pic/social/integrated_3.png";
+    public static String Url = "http://www.baidu.com";
+    public static String ShareContent = "mmm...发现一个神秘新应用，变得更有意思了";
+
+    /**
+     * Url and ShareContent are overwritten before the isShowing check. The click handlers read
+     * these statics when a button is clicked, so an open dialog shares the newest values.
+     */
+    public static void dialogshow(final Activity activity, String url, String shareContent) {
+
+        ShareContent = shareContent;
+        mActivity = activity;
+        Url = url;
+        // The shared picture comes from the launcher icon resource, not from imageUrl.
+        final UMImage image = new UMImage(activity, R.drawable.ic_launcher);//资源文件
+        // A new dialog is built only when none is showing. A repeat call while it is open keeps
+        // the open dialog, along with the image captured by its handler.
+        if (dialogto1 == null || !dialogto1.isShowing()) {
+            dialogto1 = new ShowBottomDialog(activity, R.style.TransparentStyleBottom, new ShowBottomDialog.ShareDialogListener() {
+
+                public void onClick(View v) {
+                    switch (v.getId()) {
+                        // allpage covers the dialog background, so a tap beside the panel
+                        // dismisses it just like cancel.
+                        case R.id.allpage:
+                            dialogto1.dismiss();
+                            break;
+                        case R.id.cancel:
+                            dialogto1.dismiss();
+                            break;
+                        case R.id.WeChatFriend:
+                            new ShareAction(activity)
+                                    .setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
+                                    .setCallback(umShareListener)
+                                    .withMedia(image)
+                                    .withText(ShareContent)
+                                    .withTitle(ShareContent)
+                                    .withTargetUrl(Url)
+                                    .share();
+                            break;
+                        case R.id.WeChatCircle:
+                            new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN).setCallback(umShareListener)
+                                    .withText(ShareContent)
+                                    .withMedia(image)
+                                    .withTargetUrl(Url)
+                                    .share();
+                            break;
+                        case R.id.Sina:
+                            new ShareAction(activity).setPlatform(SHARE_MEDIA.SINA).setCallback(umShareListener)
+                                    .withText(ShareContent)
+                                    .withTargetUrl(Url)
+                                    .withMedia(image)
+                                    .share();
+                            break;
+                        case R.id.QQFriend:
+                            new ShareAction(activity).setPlatform(SHARE_MEDIA.QQ).setCallback(umShareListener)
+                                    .withText(ShareContent)
+                                    .withMedia(image)
+                                    .withTitle("名帖分享")
+                                    .withTargetUrl(Url)
+                                    .share();
+                            break;
+                        case R.id.Qzone:
+                            new ShareAction(activity).setPlatform(SHARE_MEDIA.QZONE).setCallback(umShareListener)
+                                    .withText(ShareContent)
+                                    .withMedia(image)
+                                    .withTargetUrl(Url)
+                                    .share();
+                            break;
+                    }
+                }
+            });
+            // getWindow() is already usable right after construction, so gravity is set before
+            // show().
+            dialogto1.getWindow().setGravity(Gravity.CENTER_VERTICAL);
+            dialogto1.show();
+            // Both a tap outside the dialog and the back key close it.
+            dialogto1.setCanceledOnTouchOutside(true);
+            dialogto1.setCancelable(true);
+        }
+    }
+
+
+    /**
+     * Second variant with WeChat, QQ and SMS targets. It follows the same static-state and
+     * one-at-a-time rules as dialogshow.
+     */
+    public static void dialogshow2(final Activity activity, String url, String shareContent) {
+        ShareContent = shareContent;
+        mActivity = activity;
+        Url = url;
+        final UMImage image = new UMImage(activity, R.drawable.ic_launcher);//资源文件
+        if (dialogto2 == null || !dialogto2.isShowing()) {
+            dialogto2 = new ShowBottomDialogTwo(activity, R.style.TransparentStyleBottom, new ShowBottomDialogTwo.ShareDialogListener2() {
+                public void onClick(View v) {
+                    switch (v.getId()) {
+                        case R.id.allpage:
+                            dialogto2.dismiss();
+                            break;
+                        case R.id.cancel:
+                            dialogto2.dismiss();
+                            break;
+                        case R.id.WeChatCircle:
+                            new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN).setCallback(umShareListener)
+                                    .withText(ShareContent)
+                                    .withMedia(image)
+                                    .withTargetUrl(Url)
+                                    .share();
+                            break;
+                        case R.id.QQFriend:
+                            new ShareAction(activity).setPlatform(SHARE_MEDIA.QQ)
+                                    .setCallback(umShareListener)
+                                    .withText(ShareContent)
+                                    .withMedia(image)
+                                    .withTitle("名帖分享")
+                                    .withTargetUrl(Url)
+                                    .share();
+                            break;
+                        // SMS takes no target URL, so the link is joined straight onto the text
+                        // with no separator. For example, content "Hi" and url "u" give "Hiu".
+                        case R.id.Message:
+                            new ShareAction(activity)
+                                    .setPlatform(SHARE_MEDIA.SMS)
+                                    .setCallback(umShareListener)
+                                    .withText(ShareContent + Url)
+                                    .share();
+                            break;
+                    }
+                }
+            });
+            dialogto2.getWindow().setGravity(Gravity.CENTER_VERTICAL);
+            dialogto2.show();
+            dialogto2.setCanceledOnTouchOutside(true);
+            dialogto2.setCancelable(true);
+        }
+    }
+
+    /**
+     * One callback serves both dialogs. Its toasts go to mActivity, which is whichever activity
+     * opened a dialog most recently.
+     */
+    private static UMShareListener umShareListener = new UMShareListener() {
+
+        @Override
+        public void onResult(SHARE_MEDIA platform) {
+            // The success toast is skipped for SMS only. Errors and cancels still show a toast on
+            // every platform.
+            if (platform != SHARE_MEDIA.SMS)
+                Toast.makeText(mActivity, platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onError(SHARE_MEDIA platform, Throwable t) {
+            Toast.makeText(mActivity, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onCancel(SHARE_MEDIA platform) {
+            Toast.makeText(mActivity, platform + " 分享取消了", Toast.LENGTH_SHORT).show();
+        }
+    };
+}

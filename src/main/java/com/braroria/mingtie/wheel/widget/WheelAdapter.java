@@ -1,0 +1,29 @@
+package com.braroria.mingtie.wheel.widget;
+
+/**
+ * Simple wheel adapter.
+ */
+public interface WheelAdapter {
+	/**
+	 * Gets items count
+	 * 
+	 * @return the count of wheel items
+	 */
+	int getItemsCount();
+
+	/**
+	 * Gets a wheel item by index.
+	 * 
+	 * @param index
+	 *            the item index
+	 * @return the wheel item text or null
+	 */
+	String getItem(int index);
+
+	/**
+	 * Gets maximum item length.
+	 * 
+	 * @return the maximum length of item texts
+	 */
+	int getMaximumLength();
+}
