@@ -150,10 +150,10 @@ public class EditTextActivity extends BaseFragmentActivity implements
 	    onBackPressed();
 	    break;
 	case R.id.ok_btn:
-	    // Only "phone" input is checked with Utils.isMobile. Every other type is returned as
+	    // Only "phone" input is checked with isMobile. Every other type is returned as
 	    // typed, empty included.
 	    if (flag != null && flag.equals("phone")) {
-		if (Utils.isMobile(editcontent.getText().toString()))
+		if (isMobile(editcontent.getText().toString()))
 		    toNext();
 		else
 		    Toast.makeText(EditTextActivity.this, "请输入正确手机号",

@@ -170,7 +170,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
             case R.id.btn_login:
                 if(etusername.getText().toString().equals("")){
                     Toast.makeText(this,"请输入手机号",Toast.LENGTH_SHORT).show();
-                }else if(!Utils.isMobile(etusername.getText().toString())){
+                }else if(!isMobile(etusername.getText().toString())){
                     Toast.makeText(this,"请输入合法手机号",Toast.LENGTH_SHORT).show();
                 }else if(etpwd.getText().toString().equals("")){
                     Toast.makeText(this,"请输入密码",Toast.LENGTH_SHORT).show();

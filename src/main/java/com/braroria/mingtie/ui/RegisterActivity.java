@@ -238,7 +238,7 @@ public class RegisterActivity extends BaseFragmentActivity implements
 			// Checks run in order: phone, code, password, then match. The password is already
 			// known to be non-empty in the fourth branch, so it only tests that both entries are
 			// equal.
-			if (!Utils.isMobile(etphone.getText().toString())) {
+			if (!isMobile(etphone.getText().toString())) {
 				Toast.makeText(this, "请输入正确手机号", Toast.LENGTH_LONG).show();
 				
 			} else if (etvcode.getText().toString().equals("")) {
@@ -266,7 +266,7 @@ public class RegisterActivity extends BaseFragmentActivity implements
 			etphone.setText("");
 			break;
 		case R.id.btn_sent_vcode:
-			if (Utils.isMobile(etphone.getText().toString())) {
+			if (isMobile(etphone.getText().toString())) {
 				// The countdown starts as soon as the request is sent, not when the server
 				// answers.
 				flag = false;

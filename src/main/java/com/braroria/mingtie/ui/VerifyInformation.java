@@ -211,7 +211,7 @@ public class VerifyInformation extends BaseFragmentActivity implements View.OnCl
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_register:// 注册提交
-                if (!Utils.isMobile(etphone.getText().toString())) {
+                if (!isMobile(etphone.getText().toString())) {
                     Toast.makeText(this, "请输入正确手机号", Toast.LENGTH_LONG).show();
                 } else if (etvcode.getText().toString().equals("")) {
                     Toast.makeText(this, "请输入验证码", Toast.LENGTH_LONG).show();
@@ -228,7 +228,7 @@ public class VerifyInformation extends BaseFragmentActivity implements View.OnCl
                 etphone.setText("");
                 break;
             case R.id.btn_sent_vcode://发送验证
-                if (!Utils.isMobile(etphone.getText().toString())) {
+                if (!isMobile(etphone.getText().toString())) {
                     Toast.makeText(this, "请输入正确手机号", Toast.LENGTH_LONG).show();
                 } else {
                     flag = false;

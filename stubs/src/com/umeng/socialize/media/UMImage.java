@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Umeng share SDK (an outside service that cannot be had here): a shared picture.
+ */
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+public class UMImage {
+
+    private final int resource;
+
+    public UMImage(Context context, int resource) {
+        this.resource = resource;
+    }
+
+    public int getResource() {
+        return resource;
+    }
+}
