@@ -1,0 +1,7 @@
+package com.braroria.mingtie.entity;
+
+/**
+ * A region under a RegionTreeItem.
+ */
+public class RegionItem {
+}

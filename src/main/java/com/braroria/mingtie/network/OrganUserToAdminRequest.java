@@ -1,0 +1,25 @@
+package com.braroria.mingtie.network;
+
+import com.base.common.volleywrapper.request.Action;
+import com.base.common.volleywrapper.request.BaseRequestEntity;
+import com.base.common.volleywrapper.request.CorrespondingResponseEntity;
+import com.base.common.volleywrapper.request.PostEntityParam;
+
+/**
+ * Makes the organisation member id an administrator.
+ */
+@Action(action = "OrganUser/setOrganUserToAdmin")
+@CorrespondingResponseEntity(correspondingResponseClass = OrganUserToAdminResponse.class)
+public class OrganUserToAdminRequest extends BaseRequestEntity {
+
+    @PostEntityParam(key = "id")
+    private String id;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getId() {
+        return id;
+    }
+}

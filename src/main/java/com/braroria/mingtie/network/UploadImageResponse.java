@@ -1,0 +1,48 @@
+package com.braroria.mingtie.network;
+
+import com.base.common.volleywrapper.request.BaseResponseEntity;
+
+import java.io.Serializable;
+
+/**
+ * Reply of an image upload; result holds the image id.
+ */
+public class UploadImageResponse extends BaseResponseEntity implements Serializable {
+
+    private boolean success;
+    private String errorCode;
+    private String localizedMessage;
+    private UploadResult result;
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public void setErrorCode(String errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public void setLocalizedMessage(String localizedMessage) {
+        this.localizedMessage = localizedMessage;
+    }
+
+    public void setResult(UploadResult result) {
+        this.result = result;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public String getLocalizedMessage() {
+        return localizedMessage;
+    }
+
+    public UploadResult getResult() {
+        return result;
+    }
+}
