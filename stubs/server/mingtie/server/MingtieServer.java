@@ -119,6 +119,14 @@ public class MingtieServer {
         cards = new Cards(this);
         messages = new Messages(this);
         friends = new Friends(this);
+        // the home screen's search: the organisations and the events found by their own searches
+        on("search/query", c -> {
+            JSONObject result = new JSONObject();
+            result.put("org", exact.get("search/searchOrganInfo").handle(c));
+            c.body.put("searchText", c.str("searchMessage"));
+            result.put("activity", exact.get("search/searchActivityList").handle(c));
+            return result;
+        });
     }
 
     public static void main(String[] args) throws IOException {
