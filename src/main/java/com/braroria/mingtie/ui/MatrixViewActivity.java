@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
-import com.uk.co.senab.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import com.braroria.mingtie.R;
 import com.braroria.mingtie.base.BaseFragmentActivity;
 import com.braroria.mingtie.view.ZoomImageView;
