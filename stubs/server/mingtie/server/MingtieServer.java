@@ -110,6 +110,10 @@ public class MingtieServer {
     public final Cards cards;
     public final Friends friends;
     public final Messages messages;
+    public final Orgs orgs;
+    public final Events events;
+    public final Groups groups;
+    public final Backups backups;
 
     /** Port 0 takes a free one. */
     public MingtieServer(int port) throws IOException {
@@ -119,6 +123,10 @@ public class MingtieServer {
         cards = new Cards(this);
         messages = new Messages(this);
         friends = new Friends(this);
+        orgs = new Orgs(this);
+        events = new Events(this);
+        groups = new Groups(this);
+        backups = new Backups(this);
         // the home screen's search: the organisations and the events found by their own searches
         on("search/query", c -> {
             JSONObject result = new JSONObject();
