@@ -155,7 +155,7 @@ public class Accounts {
         if (user == null) {
             throw new Failure("用户不存在");
         }
-        JSONObject copy = new JSONObject(user);
+        JSONObject copy = (JSONObject) user.clone();
         copy.remove("password");
         if (!own) {
             copy.remove("token");

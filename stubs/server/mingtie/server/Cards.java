@@ -68,7 +68,7 @@ public class Cards {
 
     /** A card as viewer sees it: isFriendState is the friendship's state, "0" for none. */
     public JSONObject view(String userId, String viewer) {
-        JSONObject copy = new JSONObject(card(userId));
+        JSONObject copy = (JSONObject) card(userId).clone();
         copy.remove("updated");
         copy.put("isFriendState", userId.equals(viewer) ? "3" : String.valueOf(server.friends.state(viewer, userId)));
         return copy;
