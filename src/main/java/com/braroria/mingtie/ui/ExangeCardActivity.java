@@ -213,6 +213,7 @@ public class ExangeCardActivity extends BaseFragmentActivity implements ViewPage
 			toDel.add(af);
 		    }
 		}
+		joinlist.removeAll(toDel);
 		joinFaceToFaceFragment.refreshList(joinlist);
 		
 		List<FaceGroupItem> createlist = new ArrayList<>();
@@ -223,16 +224,19 @@ public class ExangeCardActivity extends BaseFragmentActivity implements ViewPage
 			toDel1.add(af);
 		    }
 		}
+		createlist.removeAll(toDel1);
 		creatFaceToFaceFragment.refreshList(createlist);
 	    }
 	} else if (action.equals("faceGroup/delFaceGroupInfo")) {
 	    // The cast is unchecked, unlike the other branches.
 	    DeleteOrganNoticeResponse data = (DeleteOrganNoticeResponse) responseEntity;
 	    if (data.getSuccess()) {
-		// position is the one saved by the most recent delFaceGroupInfo call. Both fragments are
-		// told to drop that index.
-		joinFaceToFaceFragment.updateList(position);
-		creatFaceToFaceFragment.updateList(position);
+		// position is the one saved by the most recent delFaceGroupInfo call, in the list of the
+		// page showing (the row was long-pressed there).
+		if (pager.getCurrentItem() == 0)
+		    joinFaceToFaceFragment.updateList(position);
+		else
+		    creatFaceToFaceFragment.updateList(position);
 		Toast.makeText(ExangeCardActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
 	    } else {
 		Toast.makeText(ExangeCardActivity.this, data.getLocalizedMessage(), Toast.LENGTH_SHORT).show();

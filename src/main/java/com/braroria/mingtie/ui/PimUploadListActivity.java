@@ -69,14 +69,14 @@ public class PimUploadListActivity extends BaseFragmentActivity {
 
     private void upload() {
         showProgressDialog();
-        // The payload matches PimMainActivity: model, user id and contacts as a JSON array string.
+        // Model, user id and the contacts as the {"list":[...]} text that a restore parses.
         InsertAddressRequest r = new InsertAddressRequest();
         r.setModel(android.os.Build.MODEL);
         r.setUserId(HeadItem.getInstance().getUserId());
         List<LocalPimInfo> pims = PimUtils.getInstance().readAllPhones();
         LocalPimEntity entity = new LocalPimEntity();
         entity.setList(pims);
-        r.setPims(JSONObject.toJSONString(pims));
+        r.setPims(JSONObject.toJSONString(entity));
         makeJSONRequest(r, 1);
 
     }
