@@ -214,8 +214,9 @@ public class MingtieServer {
             if (userId != null && !open.contains(key)) {
                 caller = accounts.user(userId);
                 if (caller == null || !caller.getString("token").equals(exchange.getRequestHeaders().getFirst("token"))) {
-                    // signed in elsewhere since: this session is over
-                    send(exchange, 503, "text/plain", new byte[0]);
+                    // signed in elsewhere since: this session is over (with a body, or the app's HTTP stack
+                    // sees no status at all)
+                    send(exchange, 503, "text/plain", "signed in elsewhere".getBytes(StandardCharsets.UTF_8));
                     return;
                 }
             }
