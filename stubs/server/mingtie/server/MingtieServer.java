@@ -206,7 +206,7 @@ public class MingtieServer {
                 }
             }
             if (handler == null) {
-                send(exchange, 404, "text/plain", new byte[0]);
+                send(exchange, 404, "text/plain", "no such action".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             JSONObject caller = null;
@@ -250,7 +250,7 @@ public class MingtieServer {
             sendEnvelope(exchange, false, f.getMessage(), null);
         } catch (RuntimeException e) {
             LOG.warning(action + ": " + e);
-            send(exchange, 500, "text/plain", new byte[0]);
+            send(exchange, 500, "text/plain", "server error".getBytes(StandardCharsets.UTF_8));
         }
     }
 
