@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's server: friends (the cloud card folder). A friend request
  * puts the two users in states 1 (sent) and 2 (awaiting my answer); accepting makes both 3
- * (friends), deleting ends it on both sides. A user who asks for no verification accepts at once.
+ * (friends), deleting ends it on both sides (state 0 from then, so each side's next sync drops the
+ * other's card). A user who asks for no verification accepts at once.
  * Also finding people by phone, people I may know, what two people have in common, and which
  * phone numbers of an address book belong to users.
  */
@@ -54,7 +55,7 @@ public class Friends {
         circles.add(circle);
     }
 
-    /** a's state towards b: 0 none, 1 request sent, 2 request received, 3 friends. */
+    /** a's state towards b: 0 none (or ended), 1 request sent, 2 request received, 3 friends. */
     public int state(String a, String b) {
         JSONObject r = relations.get(a + ":" + b);
         return r == null ? 0 : r.getIntValue("state");
@@ -120,17 +121,19 @@ public class Friends {
             befriend(me, friend, "");
             return "已添加";
         }
-        relations.remove(me + ":" + friend);
-        relations.remove(friend + ":" + me);
+        set(me, friend, 0, "");
+        set(friend, me, 0, "");
         return "已删除";
     }
 
+    /** Changed cards of friends and me, and the cards of those who stopped being friends (isFriendState "0"). */
     private Object queryForDate(Call c) {
         String me = c.me();
         long last = Long.parseLong(c.str("lastDate").isEmpty() ? "0" : c.str("lastDate"));
         long now = System.currentTimeMillis();
         JSONArray list = new JSONArray();
         List<String> ids = friendsOf(me);
+        ids.addAll(withState(me, 0));
         ids.add(me);
         for (String id : ids) {
             JSONObject r = relations.get(me + ":" + id);
@@ -208,12 +211,11 @@ public class Friends {
         result.put("userId", Integer.parseInt(me));
         result.put("friendUserId", Integer.parseInt(other));
         JSONObject r = relations.get(me + ":" + other);
-        if (r != null && r.getIntValue("state") == 3) {
-            long since = r.getLongValue("since");
-            result.put("acquaintanceTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date(since)));
-            result.put("acquaintanceDay", String.valueOf((System.currentTimeMillis() - since) / 86400000L + 1));
-            result.put("acquaintanceAddr", r.getString("addr"));
-        }
+        boolean friends = r != null && r.getIntValue("state") == 3;
+        long since = friends ? r.getLongValue("since") : 0;
+        result.put("acquaintanceTime", friends ? new SimpleDateFormat("yyyy-MM-dd").format(new Date(since)) : "");
+        result.put("acquaintanceDay", friends ? String.valueOf((System.currentTimeMillis() - since) / 86400000L + 1) : "");
+        result.put("acquaintanceAddr", friends ? r.getString("addr") : "");
         result.put("commonCity", same(a, b, "city"));
         result.put("commonGraduatedSchool", same(a, b, "graduatedSchool"));
         result.put("commonHomeAddr", same(a, b, "homeAddr"));

@@ -282,7 +282,7 @@ public class NewFriendListActivity extends BaseFragmentActivity {
 		adapter.setList(data.getResult().getList());
 		listView.setAdapter(adapter);
 	    }
-	} else if (action.startsWith("netWorkCloud/updateApplyAddState")) {//新朋友 待同意
+	} else if (action.startsWith("netWorkCloud/updateApplyAddState") && action.endsWith("/3")) {//新朋友 待同意
 	    FeedbackResponse data = (FeedbackResponse) response;
 	    if (data.getSuccess()) {
 		accept = true;

@@ -208,14 +208,19 @@ public class PimUtils extends SQLiteOpenHelper {
     }
 
     /**
-     * Stores the cards that changed since the last sync, replacing the older copies.
+     * Stores the cards that changed since the last sync, replacing the older copies; the card of
+     * one who is no longer a friend (isFriendState "0") leaves the folder.
      */
     public synchronized void saveAllYunPim(List<CardResultEntity> cards) {
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
         try {
             for (CardResultEntity card : cards) {
-                addOrUpdateYunPim(card);
+                if ("0".equals(card.getIsFriendState())) {
+                    db.delete(YUNPIM, "userId = ?", new String[]{String.valueOf(card.getUserId())});
+                } else {
+                    addOrUpdateYunPim(card);
+                }
             }
             db.setTransactionSuccessful();
         } finally {
