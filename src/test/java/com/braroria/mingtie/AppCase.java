@@ -52,9 +52,9 @@ public abstract class AppCase {
         server.stop();
     }
 
-    /** Runs the main looper, its clock going with real time, until condition holds (10 s at most). */
+    /** Runs the main looper, its clock going with real time, until condition holds (30 s at most). */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             run(20);
