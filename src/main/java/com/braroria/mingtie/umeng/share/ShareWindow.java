@@ -56,7 +56,7 @@ public class ShareWindow {
                             break;
                         case R.id.WeChatFriend:
                             new ShareAction(activity)
-                                    .setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
+                                    .setPlatform(SHARE_MEDIA.WEIXIN)
                                     .setCallback(umShareListener)
                                     .withMedia(image)
                                     .withText(ShareContent)
@@ -65,7 +65,7 @@ public class ShareWindow {
                                     .share();
                             break;
                         case R.id.WeChatCircle:
-                            new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN).setCallback(umShareListener)
+                            new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).setCallback(umShareListener)
                                     .withText(ShareContent)
                                     .withMedia(image)
                                     .withTargetUrl(Url)
