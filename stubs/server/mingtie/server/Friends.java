@@ -19,6 +19,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BiPredicate;
 import java.util.function.Function;
 
 import mingtie.server.MingtieServer.Call;
@@ -31,6 +32,8 @@ public class Friends {
     private final Map<String, JSONObject> relations = new HashMap<>();
     /** Where people may know each other from: each gives, for a user, the users met there. */
     private final List<Function<String, Collection<String>>> circles = new ArrayList<>();
+    /** Tests of whether a user already belongs to the organisation or event a query names. */
+    private final List<BiPredicate<Call, String>> memberships = new ArrayList<>();
 
     Friends(MingtieServer server) {
         this.server = server;
@@ -52,6 +55,11 @@ public class Friends {
     /** Adds a place where people meet, for people I may know. */
     public void circle(Function<String, Collection<String>> circle) {
         circles.add(circle);
+    }
+
+    /** Adds a test, for netWorkCloud/query, of whether a friend belongs to what it names (orgId, activityId). */
+    public void member(BiPredicate<Call, String> test) {
+        memberships.add(test);
     }
 
     /** a's state towards b: 0 none, 1 request sent, 2 request received, 3 friends. */
@@ -167,7 +175,13 @@ public class Friends {
         String me = c.me();
         JSONArray list = new JSONArray();
         for (String id : withState(me, c.num("applyAddState", 3))) {
-            list.add(row(id, me));
+            JSONObject row = row(id, me);
+            for (BiPredicate<Call, String> member : memberships) {
+                if (member.test(c, id)) {
+                    row.put("isOrgOrActivityFlag", 1);
+                }
+            }
+            list.add(row);
         }
         JSONObject result = new JSONObject();
         result.put("list", list);

@@ -171,7 +171,7 @@ public class MemberSearchActivity extends BaseFragmentActivity {
 	@Override
 	public void handleSuccessResponse(String action, BaseResponseEntity responseEntity) {
 		closeProgressDialog();
-		// Search results replace the adapter's list rather than appending to it.
+		// Activity search results replace the adapter's list rather than appending to it.
 		if (action.equals("realname/searchActivityUserList")) {
 			QueryActivityUserListResponse data = (QueryActivityUserListResponse) responseEntity;
 			if (data.getSuccess()) {
@@ -193,7 +193,14 @@ public class MemberSearchActivity extends BaseFragmentActivity {
 		} else if (action.equals("OrganUser/searchOrganUsers")) {
 			GetOrganUsersResponse req = (GetOrganUsersResponse) responseEntity;
 			if (req.isSuccess()) {
-				membersadapter.setList(req.getResult().getList());
+				// A new search (page 0) starts over; a further page is added to the rows shown.
+				if ("0".equals(((SearchOrganUsersRequest) req.getRequest()).getPage())) {
+					page = 1;
+					membersadapter.setList(req.getResult().getList());
+				} else {
+					membersadapter.getList().addAll(req.getResult().getList());
+				}
+				PullUp = true;
 				membersadapter.notifyDataSetChanged();
 				if (req.getResult().getList().size() < 10) {
 					memberslist.setPullLoadEnable(false);

@@ -126,9 +126,9 @@ public class OrganizationActivity extends BaseFragmentActivity implements
             mListView.setXListViewListener(new XListView.IXListViewListener() {
                 @Override
                 public void onRefresh() {
-                    // Only the "all" filter reloads from the server. Other filters re-filter the
-                    // cached list, and since no request runs, the refresh has to be stopped here.
-                    if (flag == 1) {
+                    // Unfiltered or "all", the list reloads from the server. Other filters re-filter
+                    // the cached list, and since no request runs, the refresh has to be stopped here.
+                    if (flag <= 1) {
                         getMyOrg();
                     } else {
                         filterList();
