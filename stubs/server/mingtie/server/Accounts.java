@@ -113,6 +113,7 @@ public class Accounts {
         user.put("allowWxSearch", 1);
         user.put("allowQqSearch", 1);
         user.put("addVerification", 1);
+        user.put("age", -1);
         users.put(user.getString("id"), user);
         String third = pendingThird.remove(c.str("thirdUserId"));
         if (third != null) {
@@ -198,6 +199,11 @@ public class Accounts {
             if (c.has(field)) {
                 user.put(field, c.num(field, 0));
             }
+        }
+        if (c.has("headUrl")) {
+            // one photo per person: the card shows the profile's new one too
+            server.cards.card(c.me()).put("headUrl", c.str("headUrl"));
+            server.cards.card(c.me()).put("updated", System.currentTimeMillis());
         }
         return self(user, true);
     }

@@ -121,6 +121,10 @@ public class Cards {
             }
             card.put("cardCompanyList", companies);
         }
+        if (!card.getString("headUrl").isEmpty()) {
+            // one photo per person: the profile shows the card's too
+            server.accounts.user(c.me()).put("headUrl", card.getString("headUrl"));
+        }
         card.put("updated", System.currentTimeMillis());
         return "保存成功";
     }

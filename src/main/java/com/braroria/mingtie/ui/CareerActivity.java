@@ -131,7 +131,7 @@ public class CareerActivity extends BaseFragmentActivity {
 			}
 		}
 
-		String[] sas = current.split("/");
+		String[] sas = current.split("\\|");
 
 		leftadapter.setList(parentlist);
 		if(sas.length==2){

@@ -83,8 +83,8 @@ public class InfomationActivity extends BaseFragmentActivity implements View.OnC
      */
     String[] list2 = new String[]{"男", "女"};
     /**
-     * Set only by the AgesActivity result. updateUser sends "-1" when no age was picked on this
-     * screen.
+     * Set from the cached profile and by the AgesActivity result. updateUser sends "-1" when the
+     * age is unknown.
      */
     int age = -1;
     //拍照的照片存储位置
@@ -132,6 +132,7 @@ public class InfomationActivity extends BaseFragmentActivity implements View.OnC
                 sextext.setText("女");
             }
             // An age of -1 means unknown, so no text is shown.
+            age = userInfoEntity.getAge();
             if (userInfoEntity.getAge() != -1)
                 agetext.setText(userInfoEntity.getAge() + "岁");
             educationtext.setText(userInfoEntity.getEduDegree());
@@ -143,6 +144,7 @@ public class InfomationActivity extends BaseFragmentActivity implements View.OnC
             addresstext.setText(userInfoEntity.getCity());
             // An empty headUrl means there is no avatar. Otherwise the URL is base +
             // "/image/show/" + headUrl, e.g. headUrl "42" gives base + "/image/show/42".
+            imgurl = userInfoEntity.getHeadUrl();
             if (!userInfoEntity.getHeadUrl().equals("")) {
 
 
@@ -262,7 +264,7 @@ public class InfomationActivity extends BaseFragmentActivity implements View.OnC
 
     /**
      * Builds the update from the displayed texts, not from userInfoEntity. qrCode and userName are
-     * sent empty. headUrl is imgurl, which is null unless an upload succeeded on this screen.
+     * sent empty. headUrl is imgurl: the cached avatar, or the one uploaded on this screen.
      */
     private void updateUser() {
         showProgressDialog(R.string.loading);
@@ -395,7 +397,7 @@ public class InfomationActivity extends BaseFragmentActivity implements View.OnC
     }
 
     /**
-     * The server's image result as a string. It is set only by a successful upload.
+     * The avatar's image id: the cached profile's, then the server's result of a successful upload.
      */
     String imgurl;
 
