@@ -167,7 +167,11 @@ public class Friends {
         String me = c.me();
         JSONArray list = new JSONArray();
         for (String id : withState(me, c.num("applyAddState", 3))) {
-            list.add(row(id, me));
+            JSONObject row = row(id, me);
+            if (c.has("activityId") && server.events.joined(c.str("activityId"), id)) {
+                row.put("isOrgOrActivityFlag", 1);
+            }
+            list.add(row);
         }
         JSONObject result = new JSONObject();
         result.put("list", list);

@@ -149,6 +149,7 @@ public class CreatActivity extends BaseFragmentActivity implements View.OnClickL
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 // The end time is stored as epoch milliseconds and shown here as a padded date.
                 timestop.setText("" + sdf.format(new Date(inforesult.getEndTime())));
+                endTime = timestop.getText().toString();
                 activityaddress.setText(inforesult.getAddress());
                 if (inforesult.getFee() > 0) {
                     activitycost.setText("" + inforesult.getFee());
@@ -411,8 +412,8 @@ public class CreatActivity extends BaseFragmentActivity implements View.OnClickL
     private CreateActivityEntity getCreateActivityEntity() {
         CreateActivityEntity entity = new CreateActivityEntity();
         entity.setUserId(""+ HeadItem.getInstance().getUserId());
-        // The title sent is edit_name, not title_text. edit_name comes from the loaded activity or
-        // from the "title_edit" extra returned by the introduction screen (request 2).
+        // The title sent is edit_name: from the loaded activity, the title row (request 1) or the
+        // "title_edit" extra returned by the introduction screen (request 2).
         entity.setTitle(edit_name);
         entity.setIntroduction(introduction_text.getText().toString());
         entity.setProcessVoList(processVoList);
@@ -535,6 +536,7 @@ public class CreatActivity extends BaseFragmentActivity implements View.OnClickL
         }else if(requestCode == 1){
             if(data!=null){
                 title_text.setText(data.getStringExtra("edittext"));
+                edit_name = data.getStringExtra("edittext");
             }
         }else if(requestCode == 2){
             if(data!=null){

@@ -171,13 +171,19 @@ public class MemberSearchActivity extends BaseFragmentActivity {
 	@Override
 	public void handleSuccessResponse(String action, BaseResponseEntity responseEntity) {
 		closeProgressDialog();
-		// Search results replace the adapter's list rather than appending to it.
+		// Search results replace the adapter's list; for 5004 a load-more (PullUp false) adds its page.
 		if (action.equals("realname/searchActivityUserList")) {
 			QueryActivityUserListResponse data = (QueryActivityUserListResponse) responseEntity;
 			if (data.getSuccess()) {
 				QueryActivityUserListResponse.ResultEntity userList = data.getResult();
 				if (userList != null) {
-					memberListAdapter.setList(data.getResult().getList());
+					if (PullUp) {
+						page = 1;
+						memberListAdapter.setList(data.getResult().getList());
+					} else {
+						memberListAdapter.getList().addAll(data.getResult().getList());
+					}
+					PullUp = true;
 					memberListAdapter.notifyDataSetChanged();
 					// Fewer than 10 results means there are no more pages, so load-more is turned
 					// off.

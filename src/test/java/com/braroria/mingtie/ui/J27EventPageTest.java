@@ -1,0 +1,90 @@
+package com.braroria.mingtie.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.braroria.mingtie.R;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/**
+ * J27: an event's page and programme; joining it, and checking in after a scan.
+ */
+public class J27EventPageTest extends EventCase {
+
+    @Test
+    public void aVisitorReadsTheEventJoinsItSeesTheProgrammeAndChecksInAfterAScan() throws Exception {
+        JSONObject host = signUp("13800000001");
+        String id = event(host, "春季聚会", "allow");
+        JSONObject guest = signUp("13800000002");
+        card(guest, "李四", "星辰科技");
+        signIn("13800000002");
+
+        YunActivityDetailActivity page = open(id, false);
+        TextView join = (TextView) page.findViewById(R.id.join_btn);
+        waitUntil(() -> ((TextView) page.findViewById(R.id.content)).getText().toString().equals("年度交流"));
+        assertEquals("参与活动的益处:\n免费,交流", ((TextView) page.findViewById(R.id.activityBenefitVo)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.join_layout).getVisibility());
+        join.performClick();
+        waitUntil(() -> join.getText().toString().equals("已申请..."));
+        assertEquals(0, member(id, guest, host).getIntValue("registState"));
+
+        YunActivityDetailActivity again = open(id, false);
+        waitUntil(() -> ((TextView) again.findViewById(R.id.address)).getText().toString().equals("活动地点: 会议中心"));
+        click(again, R.id.process_btn);
+        ListView programme = (ListView) again.findViewById(R.id.process_list);
+        row(programme, "签到");
+        assertEquals("活动费用: 50.0", ((TextView) again.findViewById(R.id.fee)).getText().toString());
+        assertEquals(View.GONE, again.findViewById(R.id.join_layout).getVisibility());
+
+        YunActivityDetailActivity scanned = open(id, true);
+        TextView checkIn = (TextView) scanned.findViewById(R.id.join_btn);
+        waitUntil(() -> checkIn.getText().toString().equals("签到"));
+        row((ListView) scanned.findViewById(R.id.members_list), "李四");
+        checkIn.performClick();
+        waitUntil(() -> scanned.findViewById(R.id.join_layout).getVisibility() == View.GONE);
+        assertEquals(1, member(id, guest, host).getIntValue("registState"));
+    }
+
+    @Test
+    public void joiningFollowsTheEventsJoinCondition() throws Exception {
+        JSONObject host = signUp("13800000001");
+        String approval = event(host, "需审批", "approval");
+        String refuse = event(host, "仅邀请", "refuse");
+        JSONObject guest = signUp("13800000002");
+        signIn("13800000002");
+
+        YunActivityDetailActivity page = open(refuse, false);
+        TextView join = (TextView) page.findViewById(R.id.join_btn);
+        waitUntil(() -> ((TextView) page.findViewById(R.id.content)).getText().length() > 0);
+        join.performClick();
+        assertEquals("该活动拒绝任何人加入，需管理员邀请", toast());
+
+        YunActivityDetailActivity other = open(approval, false);
+        TextView apply = (TextView) other.findViewById(R.id.join_btn);
+        waitUntil(() -> ((TextView) other.findViewById(R.id.content)).getText().length() > 0);
+        apply.performClick();
+        waitUntil(() -> apply.getText().toString().equals("已申请..."));
+        assertNull(member(approval, guest, host));
+        assertEquals(1, members(approval, 0, 1, host).size());
+        // still outside until approved: only the introduction is open
+        YunActivityDetailActivity pending = open(approval, false);
+        waitUntil(() -> ((TextView) pending.findViewById(R.id.content)).getText().length() > 0);
+        click(pending, R.id.members_btn);
+        assertEquals("对不起您没有权限", toast());
+    }
+
+    private static YunActivityDetailActivity open(String id, boolean fromScan) {
+        Intent intent = new Intent().putExtra("activityId", id);
+        if (fromScan) {
+            intent.putExtra("fromScan", "true");
+        }
+        return launch(YunActivityDetailActivity.class, intent);
+    }
+}
