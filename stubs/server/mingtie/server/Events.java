@@ -230,7 +230,7 @@ public class Events {
         if (c.body.containsKey("processVoList")) {
             JSONArray days = c.body.getJSONArray("processVoList");
             for (Object day : days) {
-                ((JSONObject) day).put("id", server.newId());
+                ((JSONObject) day).putIfAbsent("id", server.newId());
             }
             event.put("processVoList", days);
         }

@@ -298,21 +298,21 @@ public class ActivitySettingFragment extends Fragment implements OnClickListener
     public void changeStatue(int i) {
         if (i == 0) {
             if (this.applycardnotification.isChecked()) {
-                this.applycardnotification.setChecked(true);
-            } else {
                 this.applycardnotification.setChecked(false);
+            } else {
+                this.applycardnotification.setChecked(true);
             }
         } else if (i == 1) {
             if (this.troublefreenotification.isChecked()) {
-                this.troublefreenotification.setChecked(true);
-            } else {
                 this.troublefreenotification.setChecked(false);
+            } else {
+                this.troublefreenotification.setChecked(true);
             }
         } else if (i == 2) {
             if (this.topmailnotification.isChecked()) {
-                this.topmailnotification.setChecked(true);
-            } else {
                 this.topmailnotification.setChecked(false);
+            } else {
+                this.topmailnotification.setChecked(true);
             }
         }
     }

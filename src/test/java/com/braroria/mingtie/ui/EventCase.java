@@ -5,12 +5,15 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONPath;
 import com.braroria.mingtie.AppCase;
+import com.braroria.mingtie.R;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,34 +40,39 @@ abstract class EventCase extends AppCase {
 
     /** Creates an event as session (fee 50, a one-day programme); returns its id. */
     protected String event(JSONObject session, String title, String joinCondition) throws Exception {
-        ok("realname/createActivity", JSON.parseObject("{introduction:'年度交流', logo:'', endTime:'2030-5-20',"
-                + "address:'会议中心', fee:'50', limitNum:0, contactsUser:'张三', contactsTel:'13900000000',"
-                + "privacySet:'visible', benefitVo:{content:'交流', tagContent:'免费'}, processVoList:[{"
-                + "activityDate:'2030-5-21', activityDateStr:'2030-5-21', processTimeVoList:[{startTime:'09:00',"
-                + "endTime:'10:00', activityDesc:'签到'}]}], title:'" + title + "', joinCondition:'"
+        ok("realname/createActivity", JSON.parseObject("{introduction:'年度交流', endTime:'2030-5-20', address:'会议中心',"
+                + "fee:'50', contactsUser:'张三', contactsTel:'13900000000', privacySet:'visible', benefitVo:{"
+                + "content:'交流', tagContent:'免费'}, processVoList:[{activityDate:'2030-5-21', processTimeVoList:[{"
+                + "startTime:'09:00', endTime:'10:00', activityDesc:'签到'}]}], title:'" + title + "', joinCondition:'"
                 + joinCondition + "'}"), session);
-        JSONObject body = new JSONObject();
-        body.put("userId", session.getString("id"));
-        JSONObject list = (JSONObject) ok("realname/queryActivityList", body, session);
-        return list.getJSONArray("list").getJSONObject(0).getString("id");
+        Object list = ok("realname/queryActivityList", JSON.parseObject("{userId:" + session.get("id") + "}"), session);
+        return (String) JSONPath.eval(list, "$.list[0].id");
     }
 
-    /** Session joins the event by itself. */
-    protected void join(String eventId, JSONObject session) throws Exception {
-        JSONObject body = new JSONObject();
-        body.put("activityId", eventId);
-        body.put("userId", session.getString("id"));
-        body.put("joinType", 1);
-        ok("realname/saveActivityUser", body, session);
+    /** A new account with a card (name, company, position 经理), invited into the event by host. */
+    protected JSONObject guest(String eventId, JSONObject host, String tel, String name, String company)
+            throws Exception {
+        JSONObject user = signUp(tel);
+        card(user, name, company);
+        join(eventId, user, host);
+        return user;
     }
 
-    /** The event's member rows (status 1 in, 0 pending, flag 1 app, 2 web) as session reads them. */
+    /** User joins the event: by themselves when by is the user, else invited by a member. */
+    protected void join(String eventId, JSONObject user, JSONObject by) throws Exception {
+        ok("realname/saveActivityUser", JSON.parseObject("{activityId:" + eventId + ", userId:" + user.get("id")
+                + "}"), by);
+    }
+
+    /** The event as session sees it. */
+    protected JSONObject detail(String eventId, JSONObject session) throws Exception {
+        return (JSONObject) ok("realname/queryActivityInfoById/" + eventId + "/" + session.get("id"), null, session);
+    }
+
+    /** The event's member rows (status 1 in, 0 pending; flag 1 app, 2 web) as session reads them. */
     protected JSONArray members(String eventId, int status, int flag, JSONObject session) throws Exception {
-        JSONObject body = JSON.parseObject("{page:1, pageSize:100}");
-        body.put("activityId", eventId);
-        body.put("status", status);
-        body.put("flag", flag);
-        return ((JSONObject) ok("realname/queryActivityUserList", body, session)).getJSONArray("list");
+        return (JSONArray) JSONPath.eval(ok("realname/queryActivityUserList", JSON.parseObject("{page:1, pageSize:100,"
+                + "activityId:" + eventId + ", status:" + status + ", flag:" + flag + "}"), session), "$.list");
     }
 
     /** The member row of a user, or null. */
@@ -79,14 +87,42 @@ abstract class EventCase extends AppCase {
 
     /** Gives a user's card a name and a company, as its owner would. */
     protected void card(JSONObject session, String name, String company) throws Exception {
-        JSONObject body = new JSONObject();
-        body.put("name", name);
-        body.put("cardCompanies", JSON.parseArray("[{companyName:'" + company + "', position:'经理'}]"));
-        ok("card/saveMyCardInfo", body, session);
+        ok("card/saveMyCardInfo", JSON.parseObject("{name:'" + name + "', cardCompanies:[{companyName:'" + company
+                + "', position:'经理'}]}"), session);
+    }
+
+    /** The event's page, opened from a list (or from a scan of its code). */
+    protected static YunActivityDetailActivity open(String eventId, boolean fromScan) {
+        Intent intent = new Intent().putExtra("activityId", eventId);
+        if (fromScan) {
+            intent.putExtra("fromScan", "true");
+        }
+        YunActivityDetailActivity page = launch(YunActivityDetailActivity.class, intent);
+        waitUntil(() -> ((TextView) page.findViewById(R.id.content)).getText().length() > 0);
+        return page;
     }
 
     protected static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
+    }
+
+    /** Taps a view of a screen and opens the screen it starts. */
+    protected static <T extends Activity> T tap(Activity screen, int id, Class<? extends T> next) {
+        click(screen, id);
+        return opened(next);
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** A view of the popup menu showing. */
+    protected static View popup(int id) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
     }
 
     /** Hands a finished screen's result back to the screen that started it, as Android does. */
@@ -102,6 +138,12 @@ abstract class EventCase extends AppCase {
         View[] found = new View[1];
         waitUntil(() -> (found[0] = find(list, list, text)) != null);
         return found[0];
+    }
+
+    /** The rows of a list, without its header and footer. */
+    protected static int count(ListView list) {
+        return list.getAdapter() == null ? 0
+                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     /** Whether a list (or any view) shows text now. */

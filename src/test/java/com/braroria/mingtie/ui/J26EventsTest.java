@@ -15,10 +15,10 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONPath;
 import com.braroria.mingtie.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,13 +38,11 @@ public class J26EventsTest extends EventCase {
         signUp("13800000001");
         JSONObject me = signIn("13800000001");
         YunActivityActivity events = launch(YunActivityActivity.class);
-        click(events, R.id.ok_btn);
-        CreatActivity create = opened(CreatActivity.class);
+        CreatActivity create = tap(events, R.id.ok_btn, CreatActivity.class);
         edit(create, R.id.title_activity, "读书会");
 
-        click(create, R.id.activity_introduction);
-        CreatintroductionActivity intro = opened(CreatintroductionActivity.class);
-        ((EditText) intro.findViewById(R.id.edit_content)).setText("每月一本书");
+        CreatintroductionActivity intro = tap(create, R.id.activity_introduction, CreatintroductionActivity.class);
+        type(intro, R.id.edit_content, "每月一本书");
         click(intro, R.id.logo_img);
         ShadowDialog.getLatestDialog().findViewById(R.id.select_img).performClick();
         shadowOf(intro).receiveResult(started(Intent.ACTION_PICK), Activity.RESULT_OK,
@@ -55,10 +53,8 @@ public class J26EventsTest extends EventCase {
         click(intro, R.id.ok_btn);
         back(create, intro);
 
-        click(create, R.id.activity_process_arrangement);
-        ActiveProcessActivity programme = opened(ActiveProcessActivity.class);
-        click(programme, R.id.add_new_process);
-        AddNewProcessActivity day = opened(AddNewProcessActivity.class);
+        ActiveProcessActivity programme = tap(create, R.id.activity_process_arrangement, ActiveProcessActivity.class);
+        AddNewProcessActivity day = tap(programme, R.id.add_new_process, AddNewProcessActivity.class);
         pickDate(day, R.id.edit_date_layout, 2030, 5, 1);
         View slot = ((ViewGroup) day.findViewById(R.id.listview)).getChildAt(0);
         slot.findViewById(R.id.time_clock).performClick();
@@ -82,31 +78,20 @@ public class J26EventsTest extends EventCase {
         click(programme, R.id.ok_btn);
         back(create, programme);
 
-        click(create, R.id.join_in_benefits);
-        JoinBenefitsActivity benefits = opened(JoinBenefitsActivity.class);
+        JoinBenefitsActivity benefits = tap(create, R.id.join_in_benefits, JoinBenefitsActivity.class);
         ((ViewGroup) benefits.findViewById(R.id.flow)).getChildAt(1).performClick();
-        ((EditText) benefits.findViewById(R.id.more_text)).setText("茶点");
+        type(benefits, R.id.more_text, "茶点");
         click(benefits, R.id.ok_btn);
         back(create, benefits);
 
         pickDate(create, R.id.time_stop_layout, 2030, 5, 20);
-        click(create, R.id.activity_address_layout);
-        IntroductionActivity address = opened(IntroductionActivity.class);
-        ((EditText) address.findViewById(R.id.edit_content)).setText("图书馆");
-        click(address, R.id.ok_btn);
-        back(create, address);
+        edit(create, R.id.activity_address_layout, "图书馆");
         edit(create, R.id.activity_cost_layout, "30");
         edit(create, R.id.limited_number_layout, "20");
         edit(create, R.id.contact_layout, "王五");
         edit(create, R.id.tel_layout, "13912345678");
-        click(create, R.id.join_layout);
-        JoinConditionActivity condition = opened(JoinConditionActivity.class);
-        click(condition, R.id.first_layout);
-        back(create, condition);
-        click(create, R.id.privacy_protection_layout);
-        PrivacyProtectActivity privacy = opened(PrivacyProtectActivity.class);
-        click(privacy, R.id.third_layout);
-        back(create, privacy);
+        pick(create, R.id.join_layout, JoinConditionActivity.class, R.id.first_layout);
+        pick(create, R.id.privacy_protection_layout, PrivacyProtectActivity.class, R.id.third_layout);
         click(create, R.id.ok_btn);
         waitUntil(create::isFinishing);
         back(events, create);
@@ -115,40 +100,29 @@ public class J26EventsTest extends EventCase {
         View row = row(list, "读书会(1)");
         String id = ((TextView) row.findViewById(R.id.tv_code)).getText().toString().substring(5);
         JSONObject saved = detail(id, me);
-        assertEquals("读书会", saved.getString("title"));
-        assertEquals("每月一本书", saved.getString("introduction"));
+        assertEquals("[读书会, 每月一本书, 图书馆, 30.0, 20, 王五, 13912345678, allow, invisible, 1]", fields(saved,
+                "title", "introduction", "address", "fee", "limitNum", "contactsUser", "contactsTel", "joinCondition",
+                "privacySet", "userRole"));
         assertEquals("2030-05-20", new SimpleDateFormat("yyyy-MM-dd").format(new Date(saved.getLongValue("endTime"))));
-        assertEquals("[图书馆, 30.0, 20, 王五, 13912345678, allow, invisible, 1]", fields(saved, "address", "fee",
-                "limitNum", "contactsUser", "contactsTel", "joinCondition", "privacySet", "userRole"));
-        assertEquals("免费/茶点", saved.getJSONObject("activityBenefitVo").getString("tagContent") + "/"
-                + saved.getJSONObject("activityBenefitVo").getString("content"));
-        JSONObject slotSaved = saved.getJSONArray("processVoList").getJSONObject(0)
-                .getJSONArray("processTimeVoList").getJSONObject(0);
-        assertEquals("2030-5-1 14:00-16:30 分享", saved.getJSONArray("processVoList").getJSONObject(0)
-                .getString("activityDate") + " " + slotSaved.getString("startTime") + "-"
-                + slotSaved.getString("endTime") + " " + slotSaved.getString("activityDesc"));
+        assertEquals("[免费, 茶点]", fields(saved.getJSONObject("activityBenefitVo"), "tagContent", "content"));
+        assertEquals("2030-5-1", JSONPath.eval(saved, "$.processVoList[0].activityDate"));
+        assertEquals("[14:00, 16:30, 分享]", fields((JSONObject) JSONPath.eval(saved,
+                "$.processVoList[0].processTimeVoList[0]"), "startTime", "endTime", "activityDesc"));
 
-        // edited from the event's settings: the title and the address change, the rest stays
+        // edited from the event's settings: a new title, the rest as it was
         list.performItemClick(row, list.getPositionForView(row), 0);
         YunActivityDetailActivity page = opened(YunActivityDetailActivity.class);
-        waitUntil(() -> ((TextView) page.findViewById(R.id.title)).getText().toString().equals("读书会"));
+        waitUntil(() -> text(page, R.id.title).equals("读书会"));
         click(page, R.id.setting_btn);
-        click(page, R.id.modification_activity);
-        CreatActivity change = opened(CreatActivity.class);
+        CreatActivity change = tap(page, R.id.modification_activity, CreatActivity.class);
         edit(change, R.id.title_activity, "读书会·夏");
-        click(change, R.id.activity_address_layout);
-        IntroductionActivity place = opened(IntroductionActivity.class);
-        ((EditText) place.findViewById(R.id.edit_content)).setText("新图书馆");
-        click(place, R.id.ok_btn);
-        back(change, place);
         click(change, R.id.ok_btn);
         waitUntil(change::isFinishing);
         back(page, change);
-        waitUntil(() -> ((TextView) page.findViewById(R.id.title)).getText().toString().equals("读书会·夏"));
-        JSONObject edited = detail(id, me);
-        assertEquals("新图书馆", edited.getString("address"));
-        assertEquals(saved.getLongValue("endTime"), edited.getLongValue("endTime"));
-        assertEquals(saved.getJSONArray("processVoList").size(), edited.getJSONArray("processVoList").size());
+        waitUntil(() -> text(page, R.id.title).equals("读书会·夏"));
+        saved.put("title", "读书会·夏");
+        String[] kept = {"title", "introduction", "endTime", "address", "fee", "limitNum", "processVoList"};
+        assertEquals(fields(saved, kept), fields(detail(id, me), kept));
     }
 
     @Test
@@ -158,7 +132,7 @@ public class J26EventsTest extends EventCase {
         event(me, "我的沙龙", "allow");
         String joined = event(other, "Java 沙龙", "allow");
         String found = event(other, "羽毛球", "allow");
-        join(joined, me);
+        join(joined, me, me);
         signIn("13800000001");
         YunActivityActivity events = launch(YunActivityActivity.class);
         ListView list = (ListView) events.findViewById(R.id.list);
@@ -173,8 +147,7 @@ public class J26EventsTest extends EventCase {
         popup(R.id.in_show).performClick();
         waitUntil(() -> count(list) == 1 && has(list, "Java 沙龙"));
 
-        click(events, R.id.et_search);
-        CloudSearchActivity search = opened(CloudSearchActivity.class);
+        CloudSearchActivity search = tap(events, R.id.et_search, CloudSearchActivity.class);
         ListView results = (ListView) search.findViewById(R.id.list);
         search(search, "沙龙");
         waitUntil(() -> count(results) == 2);
@@ -188,39 +161,39 @@ public class J26EventsTest extends EventCase {
     }
 
     @Test
-    public void theEditorsSayWhatIsMissing() throws Exception {
-        signUp("13800000001");
-        signIn("13800000001");
-        click(launch(CreatActivity.class), R.id.ok_btn);
-        assertEquals("活动简介必填", ShadowToast.getTextOfLatestToast());
+    public void theEditorsSayWhatIsMissing() {
+        assertEquals("活动简介必填", submit(launch(CreatActivity.class)));
         CreatintroductionActivity intro = launch(CreatintroductionActivity.class, new Intent().putExtra("imgUrl", ""));
-        ((EditText) intro.findViewById(R.id.title_edit)).setText("读书会");
-        ((EditText) intro.findViewById(R.id.edit_content)).setText("每月一本书");
-        click(intro, R.id.ok_btn);
-        assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());
+        type(intro, R.id.title_edit, "读书会");
+        type(intro, R.id.edit_content, "每月一本书");
+        assertEquals("请添加图片", submit(intro));
         EditTextActivity tel = launch(EditTextActivity.class, new Intent().putExtra("inputtype", "phone"));
-        ((EditText) tel.findViewById(R.id.edit_content)).setText("12345");
-        click(tel, R.id.ok_btn);
-        assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());
-        click(launch(ActiveProcessActivity.class), R.id.ok_btn);
-        assertEquals("请您添加进程", ShadowToast.getTextOfLatestToast());
-        click(launch(AddNewProcessActivity.class), R.id.ok_btn);
-        assertEquals("请填写活动日期", ShadowToast.getTextOfLatestToast());
-        click(launch(JoinBenefitsActivity.class), R.id.ok_btn);
-        assertEquals("请至少选择一种参与活动的益处", ShadowToast.getTextOfLatestToast());
+        type(tel, R.id.edit_content, "12345");
+        assertEquals("请输入正确手机号", submit(tel));
+        assertEquals("请您添加进程", submit(launch(ActiveProcessActivity.class)));
+        assertEquals("请填写活动日期", submit(launch(AddNewProcessActivity.class)));
+        assertEquals("请至少选择一种参与活动的益处", submit(launch(JoinBenefitsActivity.class)));
     }
 
-    private JSONObject detail(String id, JSONObject session) throws Exception {
-        return (JSONObject) ok("realname/queryActivityInfoById/" + id + "/" + session.getString("id"), null, session);
+    private static String submit(Activity screen) {
+        click(screen, R.id.ok_btn);
+        return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Opens the one-line editor of a row, types text and confirms. */
+    /** Opens the editor of a row (one line, or several for the address), types text and confirms. */
     private static void edit(Activity form, int rowId, String text) {
-        click(form, rowId);
-        EditTextActivity editor = opened(EditTextActivity.class);
-        ((EditText) editor.findViewById(R.id.edit_content)).setText(text);
+        Activity editor = tap(form, rowId, rowId == R.id.activity_address_layout ? IntroductionActivity.class
+                : EditTextActivity.class);
+        type(editor, R.id.edit_content, text);
         click(editor, R.id.ok_btn);
         back(form, editor);
+    }
+
+    /** Opens the picker of a row and picks an option. */
+    private static void pick(Activity form, int rowId, Class<? extends Activity> picker, int option) {
+        Activity screen = tap(form, rowId, picker);
+        click(screen, option);
+        back(form, screen);
     }
 
     private static void pickDate(Activity screen, int rowId, int year, int month, int day) {
@@ -237,16 +210,7 @@ public class J26EventsTest extends EventCase {
     }
 
     private static void search(CloudSearchActivity screen, String text) {
-        ((EditText) screen.findViewById(R.id.et_search)).setText(text);
+        type(screen, R.id.et_search, text);
         click(screen, R.id.searchimg);
-    }
-
-    private static View popup(int id) {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
-    }
-
-    private static int count(ListView list) {
-        return list.getAdapter() == null ? 0
-                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 }

@@ -1,6 +1,5 @@
 package com.braroria.mingtie.ui;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,19 +27,19 @@ public class J27EventPageTest extends EventCase {
 
         YunActivityDetailActivity page = open(id, false);
         TextView join = (TextView) page.findViewById(R.id.join_btn);
-        waitUntil(() -> ((TextView) page.findViewById(R.id.content)).getText().toString().equals("年度交流"));
-        assertEquals("参与活动的益处:\n免费,交流", ((TextView) page.findViewById(R.id.activityBenefitVo)).getText().toString());
+        assertEquals("年度交流", text(page, R.id.content));
+        assertEquals("参与活动的益处:\n免费,交流", text(page, R.id.activityBenefitVo));
         assertEquals(View.VISIBLE, page.findViewById(R.id.join_layout).getVisibility());
         join.performClick();
         waitUntil(() -> join.getText().toString().equals("已申请..."));
         assertEquals(0, member(id, guest, host).getIntValue("registState"));
 
         YunActivityDetailActivity again = open(id, false);
-        waitUntil(() -> ((TextView) again.findViewById(R.id.address)).getText().toString().equals("活动地点: 会议中心"));
+        waitUntil(() -> text(again, R.id.address).equals("活动地点: 会议中心"));
         click(again, R.id.process_btn);
         ListView programme = (ListView) again.findViewById(R.id.process_list);
         row(programme, "签到");
-        assertEquals("活动费用: 50.0", ((TextView) again.findViewById(R.id.fee)).getText().toString());
+        assertEquals("活动费用: 50.0", text(again, R.id.fee));
         assertEquals(View.GONE, again.findViewById(R.id.join_layout).getVisibility());
 
         YunActivityDetailActivity scanned = open(id, true);
@@ -62,29 +61,18 @@ public class J27EventPageTest extends EventCase {
 
         YunActivityDetailActivity page = open(refuse, false);
         TextView join = (TextView) page.findViewById(R.id.join_btn);
-        waitUntil(() -> ((TextView) page.findViewById(R.id.content)).getText().length() > 0);
         join.performClick();
         assertEquals("该活动拒绝任何人加入，需管理员邀请", toast());
 
         YunActivityDetailActivity other = open(approval, false);
         TextView apply = (TextView) other.findViewById(R.id.join_btn);
-        waitUntil(() -> ((TextView) other.findViewById(R.id.content)).getText().length() > 0);
         apply.performClick();
         waitUntil(() -> apply.getText().toString().equals("已申请..."));
         assertNull(member(approval, guest, host));
         assertEquals(1, members(approval, 0, 1, host).size());
         // still outside until approved: only the introduction is open
         YunActivityDetailActivity pending = open(approval, false);
-        waitUntil(() -> ((TextView) pending.findViewById(R.id.content)).getText().length() > 0);
         click(pending, R.id.members_btn);
         assertEquals("对不起您没有权限", toast());
-    }
-
-    private static YunActivityDetailActivity open(String id, boolean fromScan) {
-        Intent intent = new Intent().putExtra("activityId", id);
-        if (fromScan) {
-            intent.putExtra("fromScan", "true");
-        }
-        return launch(YunActivityDetailActivity.class, intent);
     }
 }

@@ -3,7 +3,6 @@ package com.braroria.mingtie.ui;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,11 +11,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.braroria.mingtie.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J28: an event's members: listed, marked paid or signed in, searched, applicants approved, web
@@ -31,7 +28,7 @@ public class J28EventMembersTest extends EventCase {
         JSONObject li = guest(id, host, "13800000002", "李四", "星辰科技");
         JSONObject wang = guest(id, host, "13800000003", "王五", "远山贸易");
         JSONObject me = signIn("13800000001");
-        YunActivityDetailActivity page = open(id);
+        YunActivityDetailActivity page = open(id, false);
         click(page, R.id.members_btn);
         ListView members = (ListView) page.findViewById(R.id.members_list);
 
@@ -43,9 +40,8 @@ public class J28EventMembersTest extends EventCase {
         waitUntil(() -> has(members, "已签到"));
         assertEquals("[1, 1]", fields(member(id, li, me), "receivablesState", "registState"));
 
-        ((View) page.findViewById(R.id.search_tex)).performClick();
-        MemberSearchActivity search = opened(MemberSearchActivity.class);
-        ((EditText) search.findViewById(R.id.et_search)).setText("远山");
+        MemberSearchActivity search = tap(page, R.id.search_tex, MemberSearchActivity.class);
+        type(search, R.id.et_search, "远山");
         click(search, R.id.searchimg);
         ListView found = (ListView) search.findViewById(R.id.members_list);
         row(found, "王五").performLongClick();
@@ -64,25 +60,22 @@ public class J28EventMembersTest extends EventCase {
         JSONObject li = guest(id, host, "13800000002", "李四", "星辰科技");
         JSONObject wang = signUp("13800000003");
         card(wang, "王五", "远山贸易");
-        join(id, wang);
-        JSONObject web = JSON.parseObject("{name:'赵七', phone:'13700000000', company:'海湾', position:'设计'}");
-        web.put("activityId", id);
-        ok("realname/webSignUp", web, null);
+        join(id, wang, wang);
+        ok("realname/webSignUp", JSON.parseObject("{name:'赵七', phone:'13700000000', company:'海湾', activityId:"
+                + id + "}"), null);
         JSONObject me = signIn("13800000001");
-        YunActivityDetailActivity page = open(id);
+        YunActivityDetailActivity page = open(id, false);
         click(page, R.id.members_btn);
-        waitUntil(() -> ((TextView) page.findViewById(R.id.new_members_num)).getText().toString().equals("1"));
+        waitUntil(() -> text(page, R.id.new_members_num).equals("1"));
 
-        click(page, R.id.new_members_layout);
-        NewFriendListActivity applicants = opened(NewFriendListActivity.class);
+        NewFriendListActivity applicants = tap(page, R.id.new_members_layout, NewFriendListActivity.class);
         View applicant = row((ListView) applicants.findViewById(R.id.list), "王五");
         applicant.findViewById(R.id.btn_accept).performClick();
         waitUntil(() -> applicant.findViewById(R.id.tv_status).getVisibility() == View.VISIBLE);
         assertEquals(0, members(id, 0, 1, me).size());
         assertEquals(0, member(id, wang, me).getIntValue("isCreater"));
 
-        click(page, R.id.new_web_layout);
-        NewWebActivityMember signUps = opened(NewWebActivityMember.class);
+        NewWebActivityMember signUps = tap(page, R.id.new_web_layout, NewWebActivityMember.class);
         ListView webList = (ListView) signUps.findViewById(R.id.list);
         row(webList, "赵七").performLongClick();
         choose("收款");
@@ -90,8 +83,7 @@ public class J28EventMembersTest extends EventCase {
         assertEquals("[1, 0]", fields(members(id, 1, 2, me).getJSONObject(0), "payState", "signinState"));
 
         click(page, R.id.setting_btn);
-        click(page, R.id.name_org_layout);
-        MemberManagementActivity manage = opened(MemberManagementActivity.class);
+        MemberManagementActivity manage = tap(page, R.id.name_org_layout, MemberManagementActivity.class);
         ListView people = (ListView) manage.findViewById(R.id.list);
         longPress(people, "李四");
         choose("设为管理");
@@ -113,11 +105,9 @@ public class J28EventMembersTest extends EventCase {
         server.friends.befriend(host.getString("id"), li.getString("id"), "");
         server.friends.befriend(host.getString("id"), wang.getString("id"), "");
         JSONObject me = signIn("13800000001");
-        YunActivityDetailActivity page = open(id);
-        waitUntil(() -> ((TextView) page.findViewById(R.id.content)).getText().length() > 0);
+        YunActivityDetailActivity page = open(id, false);
         click(page, R.id.more_btn);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.add_members).performClick();
+        popup(R.id.add_members).performClick();
         InviteFriendListActivity invite = opened(InviteFriendListActivity.class);
         ListView friends = (ListView) invite.findViewById(R.id.list);
         assertEquals(View.VISIBLE, row(friends, "李四").findViewById(R.id.tv_status).getVisibility());
@@ -142,30 +132,18 @@ public class J28EventMembersTest extends EventCase {
         signIn("13800000001");
         MemberSearchActivity search = launch(MemberSearchActivity.class,
                 new Intent().putExtra("FORM", 5004).putExtra("ID", id));
-        ((EditText) search.findViewById(R.id.et_search)).setText("星辰");
+        type(search, R.id.et_search, "星辰");
         click(search, R.id.searchimg);
         ListView found = (ListView) search.findViewById(R.id.members_list);
-        waitUntil(() -> found.getAdapter().getCount() == 10 + 2);
+        waitUntil(() -> count(found) == 10);
         while (found.getLastVisiblePosition() < found.getCount() - 1) {
             found.scrollListBy(found.getHeight());
             run(20);
         }
         ((ViewGroup) row(found, "查看更多")).getChildAt(0).performClick();
-        waitUntil(() -> found.getAdapter().getCount() == 11 + 2);
+        waitUntil(() -> count(found) == 11);
         found.setSelection(0);
         row(found, "成员10");
-    }
-
-    /** A new account with a card, invited into the event by its host. */
-    private JSONObject guest(String id, JSONObject host, String tel, String name, String company) throws Exception {
-        JSONObject user = signUp(tel);
-        card(user, name, company);
-        JSONObject body = new JSONObject();
-        body.put("activityId", id);
-        body.put("userId", user.getString("id"));
-        body.put("joinType", 2);
-        ok("realname/saveActivityUser", body, host);
-        return user;
     }
 
     /** The title of the newest message of a user. */
@@ -177,9 +155,5 @@ public class J28EventMembersTest extends EventCase {
     private static void longPress(ListView list, String text) {
         View row = row(list, text);
         list.getOnItemLongClickListener().onItemLongClick(list, row, list.getPositionForView(row), 0);
-    }
-
-    private static YunActivityDetailActivity open(String id) {
-        return launch(YunActivityDetailActivity.class, new Intent().putExtra("activityId", id));
     }
 }
