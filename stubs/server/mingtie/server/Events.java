@@ -197,11 +197,16 @@ public class Events {
     private Object update(Call c) {
         String id = c.str("id");
         manager(id, c.me());
-        fill(event(id), c);
+        JSONObject event = (JSONObject) event(id).clone();
+        fill(event, c);
+        events.put(id, event);
         return "修改成功";
     }
 
-    /** Takes the CreateActivityEntity fields that were sent; a new event gets defaults for the rest. */
+    /**
+     * Takes the CreateActivityEntity fields that were sent (update fills a copy, kept when all are
+     * good); a new event gets defaults for the rest.
+     */
     private void fill(JSONObject event, Call c) {
         for (String field : TEXT_FIELDS) {
             if (c.body.containsKey(field) || !event.containsKey(field)) {
@@ -286,7 +291,6 @@ public class Events {
     /** The event as the caller sees it: their role and their own switches. */
     private Object detail(String id, String me) {
         JSONObject detail = (JSONObject) event(id).clone();
-        detail.remove("createUser");
         detail.put("participateNum", participants(id));
         JSONObject m = member(id, me);
         detail.put("userRole", m == null ? 3 : m.getIntValue("isCreater"));
