@@ -171,13 +171,19 @@ public class MemberSearchActivity extends BaseFragmentActivity {
 	@Override
 	public void handleSuccessResponse(String action, BaseResponseEntity responseEntity) {
 		closeProgressDialog();
-		// Activity search results replace the adapter's list rather than appending to it.
+		// A new search replaces the list shown; a further page (load more) is added below it.
 		if (action.equals("realname/searchActivityUserList")) {
 			QueryActivityUserListResponse data = (QueryActivityUserListResponse) responseEntity;
 			if (data.getSuccess()) {
 				QueryActivityUserListResponse.ResultEntity userList = data.getResult();
 				if (userList != null) {
-					memberListAdapter.setList(data.getResult().getList());
+					if (PullUp) {
+						page = 1;
+						memberListAdapter.setList(data.getResult().getList());
+					} else {
+						memberListAdapter.getList().addAll(data.getResult().getList());
+					}
+					PullUp = true;
 					memberListAdapter.notifyDataSetChanged();
 					// Fewer than 10 results means there are no more pages, so load-more is turned
 					// off.
