@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class J6HomeTest extends CardCase {
 
     @Test
-    public void homeShowsMyCardAndCountsRefreshesOpensEachScreenAndSearchesCloudCards() throws Exception {
+    public void homeShowsMyCardAndCountsRefreshesOpensEachScreenAndSearches() throws Exception {
         JSONObject me = signUp("13800000001");
         JSONObject friend = signUp("13800000002");
         JSONObject stranger = signUp("13800000003");
@@ -37,6 +37,12 @@ public class J6HomeTest extends CardCase {
         ask.put("friendUserId", friend.getString("id"));
         api("netWorkCloud/insert", ask, me);
         api("netWorkCloud/updateApplyAddState/" + friend.getString("id") + "/" + me.getString("id") + "/3", null, friend);
+        JSONObject org = new JSONObject();
+        org.put("orgName", "星辰读书会");
+        org.put("joinCondition", "allow");
+        api("OrganInfo/createOrganInfo", org, me);
+        api("realname/createActivity", JSONObject.parseObject("{title:'星辰年会', endTime:'2030-5-20', fee:'0'}"), me);
+        PimUtils.addContacts("星辰小王", "13900000009");
         signIn("13800000001");
 
         // a person's finger puts the window in touch mode, where a list selects no row
@@ -80,7 +86,8 @@ public class J6HomeTest extends CardCase {
                     shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
 
-        // the search box finds the cloud cards by a word, my own card left out
+        // the search box finds by a word the cloud cards (my own card left out), the contacts of the
+        // phone, the organisations and the events
         main.findViewById(R.id.et_search).performClick();
         SearchAllActivity search = opened(SearchAllActivity.class);
         ((EditText) search.findViewById(R.id.et_search)).setText("星辰");
@@ -89,5 +96,9 @@ public class J6HomeTest extends CardCase {
         assertEquals(1, found.getAdapter().getCount());
         View row = found.getAdapter().getView(0, null, found);
         assertEquals("李四(工程师)", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        for (int id : new int[]{R.id.list_local, R.id.list_org, R.id.list_activity}) {
+            ListView section = (ListView) search.findViewById(id);
+            waitUntil(() -> section.getAdapter().getCount() == 1);
+        }
     }
 }
