@@ -7,13 +7,6 @@ import android.content.Context;
 
 public class UMImage {
 
-    private final int resource;
-
     public UMImage(Context context, int resource) {
-        this.resource = resource;
-    }
-
-    public int getResource() {
-        return resource;
     }
 }
