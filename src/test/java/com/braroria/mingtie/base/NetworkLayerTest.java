@@ -61,7 +61,8 @@ public class NetworkLayerTest extends AppCase {
         probe.makeJSONRequest(new BaseRequestEntity() {
             @Override
             public String getAction() {
-                return "base/login";
+                // answered by the server, but no request of the app registers it
+                return "realname/webSignUp";
             }
         });
         run(1500);
