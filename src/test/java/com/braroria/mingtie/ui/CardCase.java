@@ -29,10 +29,6 @@ abstract class CardCase extends AppCase {
         api("card/saveMyCardInfo", card, session);
     }
 
-    protected static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Types into a field of a screen and taps its OK button. */
     protected static void enter(Activity screen, int field, String value) {
         ((EditText) screen.findViewById(field)).setText(value);

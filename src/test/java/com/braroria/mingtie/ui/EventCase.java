@@ -116,15 +116,6 @@ abstract class EventCase extends AppCase {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
-    protected static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** A view of the popup menu showing. */
-    protected static View popup(int id) {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
-    }
-
     /** Hands a finished screen's result back to the screen that started it, as Android does. */
     protected static void back(Activity from, Activity screen) {
         assertTrue(screen.isFinishing());

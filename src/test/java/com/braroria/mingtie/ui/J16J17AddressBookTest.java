@@ -72,10 +72,6 @@ public class J16J17AddressBookTest extends AppCase {
         return names;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theContactsShowFromAToZAndOneOpensAsACard() throws Exception {
         signUp("13800000001");

@@ -27,10 +27,6 @@ public class J18FaceToFaceTest extends AppCase {
         return page.getView().findViewById(R.id.exchange_list);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aGroupIsMadeJoinedByItsPasswordListedAndDeleted() throws Exception {
         String a = signUp("13800000001").getString("id");

@@ -77,11 +77,6 @@ abstract class OrgCase extends AppCase {
                 new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
     }
 
-    /** A view of the popup window last shown. */
-    protected static View popup(int id) {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
-    }
-
     /** The next intent started with this action. */
     private static Intent started(String action) {
         Intent intent;
@@ -103,10 +98,6 @@ abstract class OrgCase extends AppCase {
     /** Row i of a list (without its headers), drawn. */
     protected static View row(ListView list, int i) {
         return rows(list).getView(i, null, list);
-    }
-
-    protected static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Taps row i of a list (without its headers). */
