@@ -1,6 +1,6 @@
 /*
- * Part of the stand-in for the app's server: cards and images. Each user has one card (made empty
- * at sign-up time, on first use), saved whole with its companies; images are kept by id and served
+ * Part of the stand-in for the app's server: cards and images. Each user has one card (made empty,
+ * with one empty company, at sign-up time, on first use), saved whole with its companies; images are kept by id and served
  * back. Also the home screen's figures (index), which the other areas count in.
  */
 package mingtie.server;
@@ -59,7 +59,15 @@ public class Cards {
                 card.put(field, "");
             }
             card.put("tel1", user.getString("tel"));
-            card.put("cardCompanyList", new JSONArray());
+            // a new card holds one empty company, as the app reads the first one of every card
+            JSONObject company = new JSONObject();
+            company.put("id", "");
+            for (String field : COMPANY_FIELDS) {
+                company.put(field, "");
+            }
+            JSONArray companies = new JSONArray();
+            companies.add(company);
+            card.put("cardCompanyList", companies);
             card.put("updated", 0L);
             cards.put(userId, card);
         }
@@ -162,7 +170,8 @@ public class Cards {
         for (String field : new String[]{"name", "headUrl", "mainBusiness", "tel1"}) {
             filled += card.getString(field).isEmpty() ? 0 : 1;
         }
-        filled += card.getJSONArray("cardCompanyList").isEmpty() ? 0 : 1;
+        String company = firstCompany(me).getString("companyName");
+        filled += company == null || company.isEmpty() ? 0 : 1;
         index.put("integrityDegree", filled * 20);
         for (Map.Entry<String, Function<String, Integer>> e : counts.entrySet()) {
             index.put(e.getKey(), e.getValue().apply(me));

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -60,6 +61,18 @@ public class J14PersonCardTest extends FriendsCase {
     }
 
     @Test
+    public void aStrangerWhoHasNotCompletedTheCardOpens() throws Exception {
+        me("13800000001", "王五", "甲公司");
+        JSONObject stranger = signUp("13800000002");
+        UserCardDetailActivity card = launch(UserCardDetailActivity.class,
+                new Intent().putExtra("friendUserId", stranger.getString("id")));
+        LinearLayout companies = card.findViewById(R.id.company_list_layout);
+        waitUntil(() -> companies.getChildCount() == 1);
+        assertEquals(View.GONE, card.findViewById(R.id.more_btn).getVisibility());
+        assertFalse(shows(card, "13800000002"));
+    }
+
+    @Test
     public void anExchangeTheServerRefusesShowsItsMessage() throws Exception {
         JSONObject me = me("13800000001", "王五", "甲公司");
         JSONObject zhang = person("13800000002", "张三", "乙公司");
@@ -82,7 +95,8 @@ public class J14PersonCardTest extends FriendsCase {
         YunPimActivity pim = launch(YunPimActivity.class);
         tap(pim, "张三(经理)");
         UserCardDetailActivity card = opened(UserCardDetailActivity.class);
-        waitUntil(() -> shows(card, "结识时间: " + new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+        waitUntil(() -> shows(card, "结识时间: " + new SimpleDateFormat("yyyy-MM-dd").format(new Date()))
+                && card.findViewById(R.id.et_mobile1) != null);
         assertFalse(card.findViewById(R.id.btn_exange).isShown());
 
         TextView phone = card.findViewById(R.id.et_mobile1);

@@ -7,11 +7,13 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.braroria.mingtie.R;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -63,6 +65,7 @@ public class J24OrganisationNoticesTest extends OrgCase {
         finishInto(detail, create);
         waitUntil(() -> count(notices) == 2);
         assertEquals("Tournament", text(row(notices, 0), R.id.tv_name));
+        assertNotNull(((SimpleDraweeView) row(notices, 0).findViewById(R.id.img)).getController());
 
         longPress(notices, 1);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
