@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's server: cards and images. Each user has one card (made empty,
- * with one empty company, at sign-up time, on first use), saved whole with its companies; images are kept by id and served
- * back. Also the home screen's figures (index), which the other areas count in.
+ * with one empty company, at sign-up time, on first use), saved whole with its companies; images
+ * are kept by id and served back. Also the home screen's figures (index), which the other areas
+ * count in.
  */
 package mingtie.server;
 
