@@ -76,12 +76,14 @@ public class InternalnotificationAdapter extends BaseAdapter{
 
 		MsgListEntity entity = list.get(position);
 
-		// picUrl must not be null, or equals throws. An empty picUrl skips the image load and
-		// leaves whatever the view showed before.
+		// picUrl must not be null, or equals throws. An empty picUrl clears the picture that a
+		// recycled row showed before.
 		if(!entity.getPicUrl().equals("")){
 			// picUrl is appended straight to the base image URL, with no separator added.
 			Uri uri = Uri.parse(ManagerApplication.getInstance().getBaseImageUrl()+entity.getPicUrl());
 			viewHolder.img.setImageURI(uri);
+		}else{
+			viewHolder.img.setImageURI(null);
 		}
 
 

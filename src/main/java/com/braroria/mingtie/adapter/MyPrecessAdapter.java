@@ -77,7 +77,7 @@ public class MyPrecessAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
+    public View getView(final int position, View convertView, final ViewGroup parent) {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.add_time_item, null);
         }
@@ -135,6 +135,9 @@ public class MyPrecessAdapter extends BaseAdapter {
                 if (flag == position) {
                     aBoolean = true;
                 }
+                // The list takes the focus before the rows shift, so a focused field saves its
+                // text into its own row and not into the one that takes its index.
+                parent.requestFocus();
                 arr.remove(position);
                 timeStr.remove(position);
                 notifyDataSetChanged();

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,5 +74,18 @@ public class J24OrganisationNoticesTest extends OrgCase {
         JSONObject left = api("organNotice/getMyOrganNotice", new JSONObject().fluentPut("orgId", club), owner)
                 .getJSONObject("result").getJSONArray("list").getJSONObject(0);
         assertEquals("Tournament|" + create.imgurl, left.getString("title") + "|" + left.getString("picUrl"));
+
+        // a notice without a picture takes the row that showed the picture
+        api("organNotice/createOrganNotice", notice.fluentPut("title", "Rules"), owner);
+        tap(notices, 0);
+        InternalnotificationDetail again = opened(InternalnotificationDetail.class);
+        again.onBackPressed();
+        finishInto(detail, again);
+        waitUntil(() -> count(notices) == 2);
+        run(50);
+        View top = notices.getChildAt(0);
+        assertEquals("Rules", text(top, R.id.tv_name));
+        String shown = String.valueOf(((SimpleDraweeView) top.findViewById(R.id.img)).getController());
+        assertFalse(shown, shown.contains("/image/show/" + create.imgurl));
     }
 }

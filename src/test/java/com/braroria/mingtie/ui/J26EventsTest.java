@@ -161,6 +161,26 @@ public class J26EventsTest extends EventCase {
     }
 
     @Test
+    public void aSlotDeletedAboveTheOneBeingTypedLeavesTheOthersAsTyped() {
+        AddNewProcessActivity day = launch(AddNewProcessActivity.class);
+        click(day, R.id.add);
+        click(day, R.id.add);
+        click(day, R.id.add);
+        run(50);
+        ViewGroup slots = (ViewGroup) day.findViewById(R.id.listview);
+        for (int i : new int[]{0, 1, 3, 2}) {
+            EditText describe = (EditText) slots.getChildAt(i).findViewById(R.id.describe);
+            describe.requestFocus();
+            describe.setText("第" + i + "段");
+        }
+        // the third slot still has the focus when the first one is deleted
+        slots.getChildAt(0).findViewById(R.id.del).performClick();
+        run(50);
+        assertEquals("[第1段, 第2段, 第3段]", day.adapter.arr.toString());
+        assertEquals("第3段", ((EditText) slots.getChildAt(2).findViewById(R.id.describe)).getText().toString());
+    }
+
+    @Test
     public void theEditorsSayWhatIsMissing() {
         assertEquals("活动简介必填", submit(launch(CreatActivity.class)));
         CreatintroductionActivity intro = launch(CreatintroductionActivity.class, new Intent().putExtra("imgUrl", ""));
