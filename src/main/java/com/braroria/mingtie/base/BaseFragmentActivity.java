@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -66,13 +67,14 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements D
 
     /**
      * A resid of 0 shows the HUD without a message. The HUD can be cancelled, and cancelling calls
-     * onCancel here.
+     * onCancel here. A HUD still showing is closed first, so only one is ever up.
      */
     public void showProgressDialog(int resid) {
         String msg = null;
         if (resid != 0) {
             msg = getResources().getString(resid);
         }
+        closeProgressDialog();
         mProgressHUD = ProgressHUD.show(this, msg, true, false, this);
     }
 
@@ -89,6 +91,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements D
     @Override
     protected void onDestroy() {
         Log.d("trace", "onDestroy");
+        closeProgressDialog();
         ManagerApplication.getInstance().removeActivity(this);
         super.onDestroy();
     }
@@ -166,8 +169,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements D
                 Log.d("request", "onResponse" + request.getAction());
 
                 // The action name picks the response class. When no class is registered, the reply
-                // is dropped and handleSuccessResponse never runs. Only the error path closes the
-                // HUD.
+                // is dropped and handleSuccessResponse never runs. A reply that fails to parse, or a
+                // handler that throws, goes to handleVolleyError as a ParseError, as a reply that
+                // is no JSON at all does.
                 Class<? extends BaseResponseEntity> clazz = RequestResponseMatching.getClass(request.getAction());
 
                 if (clazz != null) {
@@ -191,6 +195,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements D
                         e.printStackTrace();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handleVolleyError(request.getAction(), new ParseError(e));
                     }
                 }
             }
@@ -233,8 +238,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements D
 
                         BaseResponseEntity entity = clazz.newInstance();
 
-                        // Only reflection exceptions are caught here. A runtime exception from
-                        // parsing or from the handler reaches Volley's delivery.
+                        // A runtime exception from parsing or from the handler goes to
+                        // handleVolleyError, as in makeJSONRequest.
                         entity = JSON.toJavaObject(response, entity.getClass());
 
 
@@ -244,6 +249,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements D
                         e.printStackTrace();
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        handleVolleyError(request.getAction(), new ParseError(e));
                     }
                 }
             }
@@ -285,6 +293,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements D
                         e.printStackTrace();
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        handleVolleyError(request.getAction(), new ParseError(e));
                     }
                 }
             }

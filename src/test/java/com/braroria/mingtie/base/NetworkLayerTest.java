@@ -1,9 +1,13 @@
 package com.braroria.mingtie.base;
 
+import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.base.common.volleywrapper.request.BaseRequestEntity;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
+import com.base.common.volleywrapper.request.RequestResponseMatching;
 import com.braroria.mingtie.AppCase;
+import com.braroria.mingtie.network.CreateOrganInfoResponse;
 import com.braroria.mingtie.network.LoginMingtieResponse;
 import com.braroria.mingtie.network.UpdateUserRequest;
 
@@ -12,11 +16,12 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The rules every request rests on: the posted fields and the HeadItem headers reach the server,
  * the reply comes back parsed into the registered class; a reply nobody registered is dropped; an
- * HTTP failure reaches handleVolleyError.
+ * HTTP failure, or a reply that does not fit its class, reaches handleVolleyError.
  */
 public class NetworkLayerTest extends AppCase {
 
@@ -68,6 +73,24 @@ public class NetworkLayerTest extends AppCase {
         run(1500);
         assertNull(probe.reply);
         assertNull(probe.error);
+    }
+
+    @Test
+    public void aFormReplyThatDoesNotFitItsClassReachesHandleVolleyError() throws Exception {
+        signUp("13800000001");
+        signIn("13800000001");
+        Probe probe = launch(Probe.class);
+        probe.makePostFormJSONRequest(new BaseRequestEntity() {
+            @Override
+            public String getAction() {
+                // the reply's result is the user, where this class holds a number
+                RequestResponseMatching.regist("user/updateUser", CreateOrganInfoResponse.class);
+                return "user/updateUser";
+            }
+        }, Request.Method.POST);
+        waitUntil(() -> probe.error != null);
+        assertTrue(probe.error instanceof ParseError);
+        assertNull(probe.reply);
     }
 
     @Test
