@@ -47,7 +47,7 @@ public class NetWorkCloudQueryDateResponse extends BaseResponseEntity implements
         return result;
     }
 
-    public static class ResultEntity {
+    public static class ResultEntity implements Serializable {
         private List<CardResultEntity> list;
         /**
          * A long here but a String in NetWorkCloudQueryDateRequest; convert it when passing it on,

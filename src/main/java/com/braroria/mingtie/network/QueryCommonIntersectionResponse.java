@@ -51,11 +51,7 @@ public class QueryCommonIntersectionResponse extends BaseResponseEntity implemen
     }
 
 
-    /**
-     * Does not implement Serializable, unlike the outer class, so a response holding a non-null
-     * result cannot go through Java serialization.
-     */
-    public static class ResultEntity {
+    public static class ResultEntity implements Serializable {
         /**
          * userId and friendUserId are ints and name the two users being compared.
          */

@@ -52,10 +52,9 @@ public class QueryMessageResponse extends BaseResponseEntity implements Serializ
     }
 
     /**
-     * One page of messages with page, pageCount and totalCount. It does not implement
-     * Serializable, although the outer class and ListEntity do.
+     * One page of messages with page, pageCount and totalCount.
      */
-    public static class ResultEntity {
+    public static class ResultEntity implements Serializable {
         private int pageCount;
         private int totalCount;
         private int page;

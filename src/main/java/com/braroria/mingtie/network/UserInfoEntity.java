@@ -27,119 +27,119 @@ public class UserInfoEntity implements Serializable {
     /**
      * 二维码
      */
-    @Column(name = "userId")
+    @Column(name = "qrCode")
     private String qrCode;
     /**
      * 用户编码
      */
-    @Column(name = "userId")
+    @Column(name = "userCode")
     private String userCode;
 
     /**
      * 用户名
      */
-    @Column(name = "userId")
+    @Column(name = "userName")
     private String userName;
 
     /**
      * 用户头像
      */
-    @Column(name = "userId")
+    @Column(name = "headUrl")
     private String headUrl;
 
     /**
      * 联系方式
      */
-    @Column(name = "userId")
+    @Column(name = "tel")
     private String tel;
 
     /**
      * 性别
      */
-    @Column(name = "userId")
+    @Column(name = "sex")
     private int sex;
 
     /**
      * 年龄
      */
-    @Column(name = "userId")
+    @Column(name = "age")
     private int age;
 
 
     /**
      * 学历
      */
-    @Column(name = "userId")
+    @Column(name = "eduDegree")
     private String eduDegree;
 
     /**
      * 毕业学校
      */
-    @Column(name = "userId")
+    @Column(name = "graduatedSchool")
     private String graduatedSchool;
 
     /**
      * 行业
      */
-    @Column(name = "userId")
+    @Column(name = "industryId")
     private String industryId;
 
     /**
      * 是否开启搜索(手机联系人)
      */
-    @Column(name = "userId")
+    @Column(name = "allowTelSearch")
     private int allowTelSearch;
 
 
     /**
      * 居住地址
      */
-    @Column(name = "userId")
+    @Column(name = "homeAddr")
     private String homeAddr;
 
     /**
      * 城市-地区
      */
-    @Column(name = "userId")
+    @Column(name = "city")
     private String city;
 
     /**
      * 个性签名
      */
-    @Column(name = "userId")
+    @Column(name = "signature")
     private String signature;
 
     /**
      * 消息接收方式
      */
-    @Column(name = "userId")
+    @Column(name = "msgMode")
     private int msgMode;
 
 
     /**
      * 是否开启搜索(微信)
      */
-    @Column(name = "userId")
+    @Column(name = "allowWxSearch")
     private int allowWxSearch;
 
     /**
      * 是否开启搜索(QQ)
      */
-    @Column(name = "userId")
+    @Column(name = "allowQqSearch")
     private int allowQqSearch;
 
 
     /**
      * 添加好友是否验证
      */
-    @Column(name = "userId")
+    @Column(name = "addVerification")
     private int addVerification;
 
 
     /**
      * 秘钥
      */
-    @Column(name = "userId")
+    @Column(name = "token")
     private String token;
 
 

@@ -5,7 +5,7 @@ package com.braroria.mingtie.utils;
  */
 public class Constants {
 
-    public static final String BASE_URL = "http://203.0.113.10/checkshop/App/";
+    public static final String BASE_URL = "https://203.0.113.10/checkshop/App/";
 
     public static final String INTENT_VIEW_URL = "view_url";
 
