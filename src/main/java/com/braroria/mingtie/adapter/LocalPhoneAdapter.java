@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.braroria.mingtie.R;
+import com.braroria.mingtie.entity.FriendEntity;
 import com.braroria.mingtie.entity.LocalPimInfo;
 import com.braroria.mingtie.ui.UserCardDetailActivity;
 
@@ -77,7 +78,7 @@ public class LocalPhoneAdapter extends BaseAdapter{
 	private void bindView(View v, int position) {
 		final ViewHolder viewHolder = (ViewHolder)v.getTag();
 
-		LocalPimInfo entity = list.get(position);
+		final LocalPimInfo entity = list.get(position);
 
 		viewHolder.tvname.setText(entity.getName());
 		// The phone number goes into the company text view of the shared layout.
@@ -88,9 +89,12 @@ public class LocalPhoneAdapter extends BaseAdapter{
 			@Override
 			public void onClick(View v) {
 
-				// Starts the detail page without extras, so the page receives no id of the tapped
-				// contact.
-				mContext.startActivity(new Intent(mContext, UserCardDetailActivity.class));
+				// The detail page shows the tapped contact, passed as LocalPhoneFragment passes one.
+				FriendEntity friend = new FriendEntity();
+				friend.setUsername(entity.getName());
+				friend.setUserid(entity.getId());
+				friend.setPhones(entity.getPhone());
+				mContext.startActivity(new Intent(mContext, UserCardDetailActivity.class).putExtra("FriendEntity", friend));
 			}
 		});
 

@@ -63,14 +63,21 @@ public class RoundImageView extends ImageView {
 
     @Override
     public void setImageDrawable(Drawable drawable) {
+        if (!(drawable instanceof BitmapDrawable)) {
+            super.setImageDrawable(drawable);
+            return;
+        }
         BitmapDrawable bd = (BitmapDrawable) drawable;
         Bitmap bitmap = getCroppedBitmap(bd.getBitmap(), radius);
         bd = new BitmapDrawable(getResources(), bitmap);
         super.setImageDrawable(bd);
     }
 
-    // 将图片缩放到直径 radius 并裁剪成圆形
+    // 将图片缩放到直径 radius 并裁剪成圆形; without a radius the picture stays as it is
     private static Bitmap getCroppedBitmap(Bitmap bm, int radius) {
+        if (radius <= 0) {
+            return bm;
+        }
         matrix.reset();
         paint.reset();
         float factor;

@@ -1,6 +1,7 @@
 package com.braroria.mingtie.umeng.share;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
@@ -17,10 +18,10 @@ import com.braroria.mingtie.R;
  */
 public class ShareWindow {
     /**
-     * This is the activity from the latest dialogshow call. umShareListener uses it for its
-     * toasts.
+     * The application context of the activity from the latest dialogshow call, so that no
+     * destroyed activity is held. umShareListener uses it for its toasts.
      */
-    private static Activity mActivity;
+    private static Context mActivity;
 
     public static ShowBottomDialog dialogto1 = null;
     public static ShowBottomDialogTwo dialogto2 = null;
@@ -35,7 +36,7 @@ public class ShareWindow {
     public static void dialogshow(final Activity activity, String url, String shareContent) {
 
         ShareContent = shareContent;
-        mActivity = activity;
+        mActivity = activity.getApplicationContext();
         Url = url;
         // The shared picture comes from the launcher icon resource, not from imageUrl.
         final UMImage image = new UMImage(activity, R.drawable.ic_launcher);//资源文件
@@ -113,7 +114,7 @@ public class ShareWindow {
      */
     public static void dialogshow2(final Activity activity, String url, String shareContent) {
         ShareContent = shareContent;
-        mActivity = activity;
+        mActivity = activity.getApplicationContext();
         Url = url;
         final UMImage image = new UMImage(activity, R.drawable.ic_launcher);//资源文件
         if (dialogto2 == null || !dialogto2.isShowing()) {
@@ -162,8 +163,8 @@ public class ShareWindow {
     }
 
     /**
-     * One callback serves both dialogs. Its toasts go to mActivity, which is whichever activity
-     * opened a dialog most recently.
+     * One callback serves both dialogs. Its toasts go to mActivity, the application context of
+     * whichever activity opened a dialog most recently.
      */
     private static UMShareListener umShareListener = new UMShareListener() {
 

@@ -10,11 +10,11 @@ import java.util.Comparator;
 public class ContactItemComparator implements Comparator<FriendEntity> {
     @Override
     public int compare(FriendEntity lhs, FriendEntity rhs) {
-        // If either first letter is null, lhs is always ordered first, even when both are null.
+        // An entry with no first letter is ordered before the others; two such entries are equal.
         if (lhs.getFirstLetter() != null && rhs.getFirstLetter() != null) {
             return lhs.getFirstLetter().compareTo(rhs.getFirstLetter());
         } else {
-            return -1;
+            return lhs.getFirstLetter() != null ? 1 : rhs.getFirstLetter() != null ? -1 : 0;
         }
     }
 }
