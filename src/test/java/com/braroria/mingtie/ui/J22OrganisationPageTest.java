@@ -1,5 +1,6 @@
 package com.braroria.mingtie.ui;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,6 +8,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.braroria.mingtie.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 
@@ -51,5 +55,20 @@ public class J22OrganisationPageTest extends OrgCase {
 
         openOrg(open).introductionfragment.getView().findViewById(R.id.join_btn).performClick();
         waitUntil(() -> "member".equals(detail(me, open).getString("orgIdentity")));
+    }
+
+    @Test
+    public void aPageRecreatedWithItsStateShowsTheOrganisationInItsTabs() throws Exception {
+        JSONObject owner = signUp("13800000001");
+        String club = org(owner, "Chess Club", "allow");
+        signIn("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrganizationDetailActivity.class);
+        ActivityController<OrganizationDetailActivity> page = Robolectric.buildActivity(OrganizationDetailActivity.class,
+                intent.putExtra("orgid", club)).setup();
+        waitUntil(() -> page.get().settingFragment.getResult() != null);
+        OrganizationDetailActivity detail = page.recreate().get();
+        waitUntil(() -> detail.settingFragment.getResult() != null);
+        assertEquals("Chess Club|about Chess Club|Chess Club", text(detail.introductionfragment.getView(), R.id.title)
+                + "|" + text(detail.introductionfragment.getView(), R.id.content) + "|" + text(detail, R.id.name_org));
     }
 }

@@ -1,5 +1,6 @@
 package com.braroria.mingtie.ui;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -8,6 +9,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.braroria.mingtie.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -74,5 +78,20 @@ public class J27EventPageTest extends EventCase {
         YunActivityDetailActivity pending = open(approval, false);
         click(pending, R.id.members_btn);
         assertEquals("对不起您没有权限", toast());
+    }
+
+    @Test
+    public void aPageRecreatedWithItsStateShowsTheEventInItsTabs() throws Exception {
+        JSONObject host = signUp("13800000001");
+        String id = event(host, "春季聚会", "allow");
+        signIn("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YunActivityDetailActivity.class);
+        ActivityController<YunActivityDetailActivity> page = Robolectric.buildActivity(YunActivityDetailActivity.class,
+                intent.putExtra("activityId", id)).setup();
+        waitUntil(() -> text(page.get(), R.id.content).length() > 0);
+        YunActivityDetailActivity again = page.recreate().get();
+        waitUntil(() -> text(again, R.id.title).equals("春季聚会"));
+        assertEquals("年度交流", text(again, R.id.content));
+        row((ListView) again.findViewById(R.id.process_list), "签到");
     }
 }
