@@ -68,11 +68,13 @@ public class MemberFragment extends Fragment implements View.OnClickListener {
     }
 
     private void toSearchActivity() {
+        // Does nothing until refresh(OrgDetailEntity) has brought the organization's privacy setting.
+        if(result==null){
+            return;
+        }
         Intent intent=new Intent(getActivity(), MemberSearchActivity.class);
         intent.putExtra("FORM",5002);
         intent.putExtra("ID",((OrganizationDetailActivity) getActivity()).getOrgid());
-        // Needs result from refresh(OrgDetailEntity) to have arrived before the search field is
-        // tapped.
         intent.putExtra("privacySet",result.getPrivacySet());
         startActivity(intent);
     }
@@ -103,6 +105,9 @@ public class MemberFragment extends Fragment implements View.OnClickListener {
         Intent intent;
         switch (view.getId()) {
             case R.id.new_members_layout:
+                if(result==null){
+                    break;
+                }
                 intent=new Intent(getActivity(), OrgNewFriendListActivity.class);
                 intent.putExtra("orgid",((OrganizationDetailActivity)getActivity()).getOrgid());
                 intent.putExtra("privacySet",result.getPrivacySet());
@@ -117,6 +122,9 @@ public class MemberFragment extends Fragment implements View.OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.import_user_layout:
+                if(result==null){
+                    break;
+                }
                 intent = new Intent(getActivity(),OrgImportUserListActivity.class);
                 intent.putExtra("orgid", result.getOrganId());
                 intent.putExtra("orgname", "批量导入成员");
@@ -182,17 +190,20 @@ public class MemberFragment extends Fragment implements View.OnClickListener {
                 else
                     organizationstructurelayout.setVisibility(View.VISIBLE);
             }
+            // Only super_admin and admin see the new-members entry.
+            if(hasPower()){
+                newmemberslayout.setVisibility(View.VISIBLE);
+            }else {
+                newmemberslayout.setVisibility(View.GONE);
+            }
         }
-    // Only super_admin and admin see the new-members entry.
-    if(hasPower()){
-        newmemberslayout.setVisibility(View.VISIBLE);
-    }else {
-        newmemberslayout.setVisibility(View.GONE);
-    }
     }
 
     public void refresh(OrgDetailEntity result) {
-        membersadapter.setPrivacySet(result.getPrivacySet());
+        // The adapter exists only once onCreateView has run.
+        if(membersadapter!=null){
+            membersadapter.setPrivacySet(result.getPrivacySet());
+        }
         this.result=result;
         init();
     }

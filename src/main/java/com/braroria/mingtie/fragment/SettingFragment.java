@@ -217,8 +217,8 @@ public class SettingFragment extends Fragment implements OnClickListener {
 
 			@Override
 			public void onClick(View arg0) {
-				// hasPower() reads result directly, so this and the other guarded handlers expect
-				// refresh() to have run first.
+				// hasPower() is false until refresh() has run, so this and the other guarded handlers
+				// only toast while the entity is loading.
 				if (hasPower()) {
 					goEdit(1001, result.getOrgName());
 				} else {
@@ -248,7 +248,9 @@ public class SettingFragment extends Fragment implements OnClickListener {
 
 			@Override
 			public void onClick(View arg0) {
-				showConfirmDialog("您确定退出通讯录?", 0);
+				if (result != null) {
+					showConfirmDialog("您确定退出通讯录?", 0);
+				}
 			}
 		});
 
@@ -256,7 +258,9 @@ public class SettingFragment extends Fragment implements OnClickListener {
 
 			@Override
 			public void onClick(View arg0) {
-				showConfirmDialog("您确定解散通讯录?", 1);
+				if (result != null) {
+					showConfirmDialog("您确定解散通讯录?", 1);
+				}
 			}
 		});
 
@@ -357,7 +361,10 @@ public class SettingFragment extends Fragment implements OnClickListener {
 			break;
 
 		case R.id.share_address_layout:
-
+			// Nothing to share until refresh() has brought the organization.
+			if (result == null) {
+				break;
+			}
 			CardInfoEntity card = PimUtils.getInstance().getCardInfoEntity();
 			// Example: user "A", organization "B" with id "7" gives "A邀请您加入B(7)，请点击查看".
 			String Mcontent = card.getUserName() + "邀请您加入" + result.getOrgName()
@@ -543,9 +550,9 @@ public class SettingFragment extends Fragment implements OnClickListener {
 
 	// only admins and the super admin may change organization settings
 	private boolean hasPower() {
-		// No null check on result or the identity string, so callers must hold a loaded entity.
-		return result.getOrgIdentity().equals("super_admin")
-				|| result.getOrgIdentity().equals("admin") ? true : false;
+		// No power while the entity is still loading. The identity string is not checked for null.
+		return result != null && (result.getOrgIdentity().equals("super_admin")
+				|| result.getOrgIdentity().equals("admin")) ? true : false;
 	}
 
 	private void goEdit(final int requestCode, String text) {

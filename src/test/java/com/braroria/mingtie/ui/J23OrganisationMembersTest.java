@@ -1,5 +1,6 @@
 package com.braroria.mingtie.ui;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,7 +34,12 @@ public class J23OrganisationMembersTest extends OrgCase {
             apply(signUp("138000000" + (10 + i)), club);
         }
         signIn("13800000000");
-        OrganizationDetailActivity detail = openOrg(club);
+        OrganizationDetailActivity detail;
+        synchronized (server) { // the server answers nothing yet
+            detail = launch(OrganizationDetailActivity.class, new Intent().putExtra("orgid", club));
+            header(detail).findViewById(R.id.search_tex).performClick();
+        }
+        waitUntil(() -> detail.settingFragment.getResult() != null);
         detail.findViewById(R.id.members_btn).performClick();
         ListView members = detail.memberFragment.getView().findViewById(R.id.members_list);
         waitUntil(() -> count(members) == 10);

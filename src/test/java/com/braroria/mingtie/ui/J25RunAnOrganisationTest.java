@@ -1,18 +1,21 @@
 package com.braroria.mingtie.ui;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.braroria.mingtie.R;
+import com.braroria.mingtie.utils.PimUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -26,7 +29,17 @@ public class J25RunAnOrganisationTest extends OrgCase {
         signUp("13800000001");
         JSONObject me = signIn("13800000001");
         String club = org(me, "Chess Club", "approval");
-        OrganizationDetailActivity detail = openOrg(club);
+        launch(MainActivity.class); // the home brings my card, which a share reads
+        waitUntil(() -> PimUtils.getInstance().getCardInfoEntity() != null);
+        OrganizationDetailActivity detail;
+        synchronized (server) { // the organisation has not come yet: the server holds its answers
+            detail = launch(OrganizationDetailActivity.class, new Intent().putExtra("orgid", club));
+            for (int row : new int[]{R.id.share_address_layout, R.id.name_org_layout, R.id.exit_layout}) {
+                detail.settingFragment.getView().findViewById(row).performClick();
+            }
+        }
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        waitUntil(() -> detail.settingFragment.getResult() != null);
         detail.findViewById(R.id.setting_btn).performClick();
         View settings = detail.settingFragment.getView();
 
