@@ -106,9 +106,8 @@ public class ActivityMemberFragment extends Fragment implements View.OnClickList
             case R.id.new_members_layout:
                 Intent intent = new Intent(getActivity(), NewFriendListActivity.class);
                 intent.putExtra("flag", "2");
-                // Requires at least one loaded member; the activity id is taken from the first
-                // row.
-                intent.putExtra("activityId", userlist.get(0).getActivityId());
+                // The activity id is the screen's own, so no member needs to have loaded.
+                intent.putExtra("activityId", Integer.parseInt(((YunActivityDetailActivity) getActivity()).getActivityId()));
                 startActivityForResult(intent,1001);
                 break;
             case R.id.new_web_layout:

@@ -86,7 +86,8 @@ public class CreatintroductionActivity extends BaseFragmentActivity implements V
         // The extras are read after initView so the views already exist to receive them.
         text = getIntent().getStringExtra("text");
         mark = getIntent().getStringExtra("mark");
-        imgurl = getIntent().getStringExtra("imgUrl");
+        // Without an image id (or with a null one) imgurl stays empty, and OK asks for a picture.
+        imgurl = getIntent().getStringExtra("imgUrl") == null ? "" : getIntent().getStringExtra("imgUrl");
         edit_name = getIntent().getStringExtra("edit_name");
         orgid = getIntent().getStringExtra("orgid");
         if (mark != null && mark.equals("notification")) {

@@ -341,10 +341,11 @@ public class OrganizationActivity extends BaseFragmentActivity implements
         if (action.equals("OrganInfo/getMyOrganInfo")) {
             GetMyOrganInfoResponse req = (GetMyOrganInfoResponse) responseEntity;
             if (req.isSuccess()) {
-                // Kept as the cache that filterList reads from.
+                // Kept as the cache that filterList reads from; a chosen filter is applied again.
                 list = req.getResult().getList();
                 adapter.setList(req.getResult().getList());
                 adapter.notifyDataSetChanged();
+                filterList();
             } else {
                 Toast.makeText(this, req.getLocalizedMessage(), Toast.LENGTH_LONG).show();
             }

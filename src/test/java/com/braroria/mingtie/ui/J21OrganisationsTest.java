@@ -1,5 +1,6 @@
 package com.braroria.mingtie.ui;
 
+import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -7,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.braroria.mingtie.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,6 +87,16 @@ public class J21OrganisationsTest extends OrgCase {
         ListView found = search.findViewById(R.id.list);
         waitUntil(() -> count(found) == 1);
         assertEquals("Chess Club(2)", text(row(found, 0), R.id.tv_name));
+
+        // leaving Chess Club while the joined ones are shown: the list comes back still filtered
+        tap(rows, 0);
+        OrganizationDetailActivity chess = opened(OrganizationDetailActivity.class);
+        waitUntil(() -> chess.settingFragment.getResult() != null);
+        chess.settingFragment.getView().findViewById(R.id.exit_layout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        finishInto(list, chess);
+        waitUntil(() -> count(rows) == 1);
+        assertEquals("Bridge Club(2)", text(row(rows, 0), R.id.tv_name));
     }
 
     @Test

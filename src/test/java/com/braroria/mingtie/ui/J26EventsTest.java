@@ -167,6 +167,8 @@ public class J26EventsTest extends EventCase {
         type(intro, R.id.title_edit, "读书会");
         type(intro, R.id.edit_content, "每月一本书");
         assertEquals("请添加图片", submit(intro));
+        assertEquals("请添加图片", submit(launch(CreatintroductionActivity.class, new Intent().putExtra("mark", "notification")
+                .putExtra("edit_name", "通知").putExtra("text", "明天开会"))));
         EditTextActivity tel = launch(EditTextActivity.class, new Intent().putExtra("inputtype", "phone"));
         type(tel, R.id.edit_content, "12345");
         assertEquals("请输入正确手机号", submit(tel));

@@ -96,6 +96,22 @@ public class J28EventMembersTest extends EventCase {
     }
 
     @Test
+    public void theNewMembersEntryOpensBeforeTheMembersHaveCome() throws Exception {
+        JSONObject host = signUp("13800000001");
+        String id = event(host, "年会", "approval");
+        JSONObject wang = signUp("13800000003");
+        card(wang, "王五", "远山贸易");
+        join(id, wang, wang);
+        signIn("13800000001");
+        YunActivityDetailActivity page;
+        synchronized (server) { // the server holds its answers
+            page = launch(YunActivityDetailActivity.class, new Intent().putExtra("activityId", id));
+            click(page, R.id.new_members_layout);
+        }
+        row((ListView) opened(NewFriendListActivity.class).findViewById(R.id.list), "王五");
+    }
+
+    @Test
     public void friendsAreInvitedAndThoseInAlreadyShowAsJoined() throws Exception {
         JSONObject host = signUp("13800000001");
         String id = event(host, "年会", "refuse");
