@@ -96,7 +96,8 @@ public class ActivitySettingFragment extends Fragment implements OnClickListener
                 Toast.makeText(getActivity(), "对不起您没有权限", 0).show();
                 return;
             case R.id.name_org_layout:
-                if (this.inforesult == null || this.inforesult.getUserRole() != 0) {
+                // Member management needs the loaded activity for its id and the caller's role.
+                if (this.inforesult != null && this.inforesult.getUserRole() != 0) {
                     intent = new Intent(getActivity(), MemberManagementActivity.class);
                     try {
                         intent.putExtra("UserRole", this.inforesult.getUserRole());

@@ -301,6 +301,11 @@ public class CreatActivity extends BaseFragmentActivity implements View.OnClickL
                     Toast.makeText(this, "联系方式必填", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                // The limit is sent as an int, so more than 9 digits are refused.
+                if (limitednumberaddress.getText().length() > 9) {
+                    Toast.makeText(this, "请输入正确的限制人数", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Update versus create is chosen by whether inforesult was passed, not by the
                 // "flag" extra. Both build the same entity and use request tag 1.
                 if (inforesult!=null){
@@ -432,8 +437,8 @@ public class CreatActivity extends BaseFragmentActivity implements View.OnClickL
         entity.setContactsTel(teltex.getText().toString());
         entity.setJoinCondition(jointypeFlag);
         entity.setPrivacySet(privacyprotectionFlag);
-        // Blank means no limit (0). Text that is not a valid int, including a value beyond
-        // 2147483647, makes Integer.valueOf throw NumberFormatException.
+        // Blank means no limit (0). The number field gives digits only, and OK refuses more than
+        // 9 of them, so Integer.valueOf does not overflow.
         if (!limitednumberaddress.getText().toString().equals("")) {
             entity.setLimitNum(Integer.valueOf(limitednumberaddress.getText().toString()));
         } else {

@@ -294,10 +294,12 @@ public class NewFriendListActivity extends BaseFragmentActivity {
 	} else if (action.equals("realname/queryActivityUserList")) {//新成员 查询
         QueryActivityUserListResponse data = (QueryActivityUserListResponse) response;
         if (data.getSuccess()) {
-			// A new adapter is bound on every page, but memberlist collects all pages, so the
-			// whole list is shown again.
-			adapter2 = new NewFriendCardListAdapter2(this);
-			listView.setAdapter(adapter2);
+			// The adapter is bound once; memberlist collects all pages, and a further page is
+			// added below the rows shown.
+			if (adapter2 == null) {
+				adapter2 = new NewFriendCardListAdapter2(this);
+				listView.setAdapter(adapter2);
+			}
 			// A pull-down refresh empties the collected list before page 1 is added.
 			if(PullDown) {
 				PullDown = false;
@@ -378,13 +380,13 @@ public class NewFriendListActivity extends BaseFragmentActivity {
 
 			@Override
 			public void onLoadMore() {
-				// PullUp allows only one load-more request at a time; the page number goes up
-				// before the request is sent.
+				// The page number goes up once per page that has come; after a failed one, load
+				// more asks for the same page again.
 				if (PullUp) {
 					page++;
 					PullUp = false;
-					queryActivityUserList();
 				}
+				queryActivityUserList();
 			}
 		});
     }

@@ -148,8 +148,8 @@ public class StatisMemberListActivity extends BaseFragmentActivity {
 					listView.setPullLoadEnable(true);
 				}
 				
-				// Re-arms onLoadMore, which clears PullUp so a second page request cannot start
-				// before this one returns.
+				// Lets the next load-more go on to the following page. Until a page has come,
+				// load-more asks for the same page again.
 				PullUp = true;
 			} else {
 				Toast.makeText(this, data.getLocalizedMessage(), Toast.LENGTH_SHORT)
@@ -219,9 +219,8 @@ public class StatisMemberListActivity extends BaseFragmentActivity {
 				if (PullUp) {
 					page++;
 					PullUp = false;
-
-					queryActivityUserList();
 				}
+				queryActivityUserList();
 			}
 		});	
 	}

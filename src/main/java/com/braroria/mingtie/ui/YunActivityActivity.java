@@ -227,6 +227,13 @@ public class YunActivityActivity extends BaseFragmentActivity implements View.On
         mPop = new PopupWindow(view, width, height, true);
         mPop.setFocusable(true);
         mPop.setBackgroundDrawable(new ColorDrawable(0));
+        // Dismissed by a touch outside or by back, the arrow turns down again.
+        mPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                title_right_img.setBackgroundResource(R.drawable.down_arrow);
+            }
+        });
         mPop.showAsDropDown(title_layout, -w, 0);
         LinearLayout all_show = (LinearLayout) view.findViewById(R.id.all_show);
         LinearLayout start_show = (LinearLayout) view.findViewById(R.id.start_show);
