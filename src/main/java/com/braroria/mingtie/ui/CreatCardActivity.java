@@ -288,9 +288,11 @@ public class CreatCardActivity extends BaseFragmentActivity implements View.OnCl
                 flag = 2;
                 new_internal_notification.setBackgroundColor(Color.parseColor("#3293FE"));
                 closePopupWindow();
-                // Editing is offered only with a network connection. The edit screen gets the id
-                // of the card currently shown.
-                if (Util.isNetworkAvailable(CreatCardActivity.this)) {
+                // Editing is offered only with a network connection, and, as for the QR item,
+                // once a card has been loaded. The edit screen gets the id of the card shown.
+                if (entity == null) {
+                    return;
+                } else if (Util.isNetworkAvailable(CreatCardActivity.this)) {
                     Intent intent = new Intent();
                     intent.setClass(CreatCardActivity.this, EditCardFrontActivity.class);
                     intent.putExtra("cardid", entity.getId());
@@ -445,7 +447,10 @@ public class CreatCardActivity extends BaseFragmentActivity implements View.OnCl
     private void inilist() {
         tel_list_layout.removeAllViews();
         // The first number goes to ivcardmobile1, the second to ivcardmobile2 and every later one
-        // to ivcardmobile3. A slot with no number this time keeps the text it had before.
+        // to ivcardmobile3. A slot with no number this time is left empty.
+        ivcardmobile1.setText("");
+        ivcardmobile2.setText("");
+        ivcardmobile3.setText("");
         for (int i = 0; i < tellist.size(); i++) {
             LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View v = inflater.inflate(R.layout.tel_list_item2, null);

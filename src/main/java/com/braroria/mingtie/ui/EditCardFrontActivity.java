@@ -89,7 +89,7 @@ public class EditCardFrontActivity extends BaseFragmentActivity implements View.
     LinearLayout tel_list_layout;
     CardResultEntity data;
     ArrayList<String> tellist = new ArrayList<String>();
-    ArrayList<CompanyEntity> companylist;
+    ArrayList<CompanyEntity> companylist = new ArrayList<CompanyEntity>();
     TextView etmobile1;
     TextView etmobile2;
     RelativeLayout tellayout1;
@@ -586,7 +586,9 @@ public class EditCardFrontActivity extends BaseFragmentActivity implements View.
                 }
                 break;
             case 3:// 裁剪结果
-                if (data != null) {
+                // A crop app that closes without an image (cancelled or failed) may answer with no
+                // extras.
+                if (data != null && data.getExtras() != null) {
                     Bundle extras = data.getExtras();
                     // The cropped bitmap comes back inside the result extras because cropPhoto
                     // asks for return-data.

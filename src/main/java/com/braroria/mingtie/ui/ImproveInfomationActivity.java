@@ -88,6 +88,9 @@ public class ImproveInfomationActivity extends BaseFragmentActivity implements V
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.back:
+                onBackPressed();
+                break;
             // ok_btn logs out, and only after the confirmation dialog.
             case R.id.ok_btn:
                 showConfirmDialog();
@@ -218,8 +221,9 @@ public class ImproveInfomationActivity extends BaseFragmentActivity implements V
                 break;
             case CROP_IMG:
                 // The crop asks for return-data, so the image comes back as a Bitmap under "data".
-                // It is compressed with Util.comp, then uploaded with mode type "1".
-                if (data != null) {
+                // It is compressed with Util.comp, then uploaded with mode type "1". A crop app that
+                // closes without an image (cancelled or failed) may answer with no extras.
+                if (data != null && data.getExtras() != null) {
                     Bitmap photo = data.getExtras().getParcelable("data");
                     if (photo != null){
                              if (photo != null) {
@@ -337,6 +341,7 @@ public class ImproveInfomationActivity extends BaseFragmentActivity implements V
         etcompany = (EditText)findViewById(R.id.et_company);
         ettitle = (EditText)findViewById(R.id.et_title);
         btnfinish = (Button)findViewById(R.id.btn_finish);
+        back.setOnClickListener(this);
         okbtn.setOnClickListener(this);
     }
 }

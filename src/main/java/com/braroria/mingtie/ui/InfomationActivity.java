@@ -315,8 +315,9 @@ public class InfomationActivity extends BaseFragmentActivity implements View.OnC
                 break;
             case CROP_IMG:
                 // cropPhoto sets return-data, so the cropped bitmap comes back inline in the
-                // "data" extra.
-                if (data != null) {
+                // "data" extra. A crop app that closes without an image (cancelled or failed) may
+                // answer with no extras.
+                if (data != null && data.getExtras() != null) {
                     Bundle extras = data.getExtras();
                     Bitmap head = extras.getParcelable("data");
                     if (head != null) {

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -452,22 +453,21 @@ public class MainActivity extends BaseFragmentActivity implements
     }
 
     /**
-     * Requires a non-null user name, position and company name, because equals is called on each.
-     * Empty parts show placeholder text. The name is cut only when both parts are present. For
-     * example, a 10-character name with position "Mgr" becomes its first 8 characters +
-     * "...(Mgr)".
+     * A null or empty user name, position or company name (a new user's incomplete card) shows
+     * placeholder text. The name is cut only when both parts are present. For example, a
+     * 10-character name with position "Mgr" becomes its first 8 characters + "...(Mgr)".
      */
     private void initCardInfo(CardInfoEntity entity) {
 
         if (entity != null) {
-            if (entity.getUserName().equals("") && entity.getPosition().equals("")) {
+            if (TextUtils.isEmpty(entity.getUserName()) && TextUtils.isEmpty(entity.getPosition())) {
                 tvusername
                         .setText("用户名(职位)");
-            } else if (entity.getUserName().equals("")) {
+            } else if (TextUtils.isEmpty(entity.getUserName())) {
                 tvusername
                         .setText("用户名(" + entity.getPosition()
                                 + ")");
-            } else if (entity.getPosition().equals("")) {
+            } else if (TextUtils.isEmpty(entity.getPosition())) {
                 tvusername
                         .setText(entity.getUserName()
                                 + "(职位)");
@@ -480,7 +480,7 @@ public class MainActivity extends BaseFragmentActivity implements
                     tvusername.setText(entity.getUserName() + "(" + entity.getPosition() + ")");
                 }
             }
-            if (entity.getCompanyName().equals("")) {
+            if (TextUtils.isEmpty(entity.getCompanyName())) {
                 tvcompany.setText("公司名");
             } else {
                 tvcompany.setText(entity.getCompanyName());

@@ -59,8 +59,10 @@ public class MatrixViewActivity extends BaseFragmentActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Need to call clean-up
-        mAttacher.cleanup();
+        // Need to call clean-up. A restore sent to SplashActivity never made the attacher.
+        if (mAttacher != null) {
+            mAttacher.cleanup();
+        }
     }
 
 

@@ -26,6 +26,7 @@ import com.braroria.mingtie.network.LoginMingtieResponse;
 import com.braroria.mingtie.network.LogoutRequest;
 import com.braroria.mingtie.network.QueryUserRequest;
 import com.braroria.mingtie.network.UserInfoEntity;
+import com.braroria.mingtie.utils.PimUtils;
 import com.braroria.mingtie.utils.Util;
 import com.braroria.mingtie.view.Title;
 
@@ -186,8 +187,10 @@ public class MyInfoActivity extends BaseFragmentActivity implements View.OnClick
 			break;
 		case R.id.ly_qr:
 			intent = new Intent(this, MyQRCodeActivity.class);
-			// The current profile is passed to the QR screen as the "myinfo" extra.
+			// The current profile is passed to the QR screen as the "myinfo" extra. Until it has
+			// loaded (or when its query failed) the QR screen shows my card from home instead.
 			intent.putExtra("myinfo",userInfoEntity);
+			intent.putExtra("CardInfoEntity",PimUtils.getInstance().getCardInfoEntity());
 			startActivity(intent);
 			break;
 		case R.id.ly_scan:

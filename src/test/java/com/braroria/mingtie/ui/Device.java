@@ -34,6 +34,16 @@ final class Device {
      * "data", which the screen then uploads.
      */
     static void pickPhoto(Activity screen, int photoRow) {
+        Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        crop(screen, photoRow, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+    }
+
+    /**
+     * The same photo flow, but the crop app answers with resultCode and cropped (an intent with no
+     * extras when it is cancelled).
+     */
+    static void crop(Activity screen, int photoRow, int resultCode, Intent cropped) {
         screen.findViewById(photoRow).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.select_img).performClick();
         IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
@@ -42,9 +52,7 @@ final class Device {
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(picked, crop.intent.getData());
-        Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.RED);
-        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        shadowOf(screen).receiveResult(crop.intent, resultCode, cropped);
     }
 
     /** Hands a picker's result to the screen that started it, as Android does when it closes. */

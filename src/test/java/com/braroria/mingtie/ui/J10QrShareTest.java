@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.base.common.volleywrapper.request.BaseRequestEntity;
 import com.braroria.mingtie.AppCase;
 import com.braroria.mingtie.R;
 import com.braroria.mingtie.network.OrgDetailEntity;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -61,6 +63,18 @@ public class J10QrShareTest extends AppCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.WeChatFriend).performClick();
         assertEquals("WEIXIN 分享成功啦", toast());
         assertTrue(lastShared().endsWith(link));
+    }
+
+    @Test
+    public void myPageShowsMyQrCodeAlsoWhenMyProfileCouldNotBeLoaded() throws Exception {
+        System.setProperty(BaseRequestEntity.SERVER_PROPERTY, "http://127.0.0.1:1");
+        ShadowToast.reset();
+        main.findViewById(R.id.iv_mine).performClick();
+        MyInfoActivity mine = opened(MyInfoActivity.class);
+        assertEquals("网络连接失败", toast());
+        mine.findViewById(R.id.ly_qr).performClick();
+        MyQRCodeActivity qr = opened(MyQRCodeActivity.class);
+        assertEquals(me.getString("id"), idIn(decode(qr.findViewById(R.id.img_qr)), MyQRCodeActivity.USER_SHARE_URL + "userId="));
     }
 
     @Test

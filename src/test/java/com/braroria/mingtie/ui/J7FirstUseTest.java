@@ -1,17 +1,21 @@
 package com.braroria.mingtie.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.EditText;
 
 import com.braroria.mingtie.R;
+import com.braroria.mingtie.network.CardInfoEntity;
+import com.braroria.mingtie.utils.PimUtils;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +43,8 @@ public class J7FirstUseTest extends CardCase {
         improve.findViewById(R.id.btn_finish).performClick();
         assertEquals("头像必须上传", ShadowToast.getTextOfLatestToast());
 
+        Device.crop(improve, R.id.iv_head, Activity.RESULT_CANCELED, new Intent());
+        assertNull(improve.imgurl);
         Device.pickPhoto(improve, R.id.iv_head);
         waitUntil(() -> improve.imgurl != null);
         Bitmap served = Device.image(server.getBaseUrl() + "/image/show/" + improve.imgurl);
@@ -53,5 +59,17 @@ public class J7FirstUseTest extends CardCase {
         waitUntil(() -> text(main, R.id.tv_company).equals("星辰科技"));
         assertEquals("王五(设计师)", text(main, R.id.tv_username));
         assertEquals(improve.imgurl, server.cards.info(myId).getString("headUrl"));
+    }
+
+    @Test
+    public void aCachedCardWithNoNameOrCompanyAlsoLeadsToCompletingIt() throws Exception {
+        CardInfoEntity cached = new CardInfoEntity();
+        cached.setUserId(signUp("13800000001").getString("id"));
+        signIn("13800000001");
+        PimUtils.getInstance().addOrUpdateCardInfoEntity(cached);
+        MainActivity main = launch(MainActivity.class);
+        assertEquals("用户名(职位)", text(main, R.id.tv_username));
+        assertEquals("公司名", text(main, R.id.tv_company));
+        opened(ImproveInfomationActivity.class);
     }
 }

@@ -1,8 +1,11 @@
 package com.braroria.mingtie.ui;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.base.common.volleywrapper.request.BaseRequestEntity;
 import com.braroria.mingtie.R;
 
 import org.junit.Test;
@@ -10,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -63,6 +67,8 @@ public class J8MyCardTest extends CardCase {
         Device.answer(edit, business);
 
         String before = edit.imgHeadurl;
+        Device.crop(edit, R.id.head_img_layout, Activity.RESULT_CANCELED, new Intent());
+        assertEquals(before, edit.imgHeadurl);
         Device.pickPhoto(edit, R.id.head_img_layout);
         waitUntil(() -> !edit.imgHeadurl.equals(before));
 
@@ -75,5 +81,28 @@ public class J8MyCardTest extends CardCase {
         assertEquals("月光传媒 | 顾问", text(mine, R.id.company2));
         assertEquals("品牌咨询", text(mine, R.id.iv_card_business));
         assertEquals(edit.imgHeadurl, server.cards.card(me.getString("id")).getString("headUrl"));
+    }
+
+    @Test
+    public void beforeMyCardHasLoadedTheEditItemWaitsAndAnEditorWithoutItTakesACompany() throws Exception {
+        signUp("13800000001");
+        signIn("13800000001");
+        // no way to the server, so no card is shown and none can be edited
+        System.setProperty(BaseRequestEntity.SERVER_PROPERTY, "http://127.0.0.1:1");
+        CreatCardActivity mine = launch(CreatCardActivity.class);
+        assertEquals("网络连接失败", toast());
+        mine.findViewById(R.id.more_btn).performClick();
+        popup(R.id.new_internal_notification).performClick();
+        assertNull(shadowOf(mine).getNextStartedActivity());
+
+        // the editor, with no card stored on the phone, still takes a first company
+        EditCardFrontActivity edit = launch(EditCardFrontActivity.class);
+        edit.findViewById(R.id.add_company_layout).performClick();
+        CompanyActivity company = opened(CompanyActivity.class);
+        ((EditText) company.findViewById(R.id.company_name)).setText("月光传媒");
+        ((EditText) company.findViewById(R.id.duties_name)).setText("顾问");
+        enter(company, R.id.tel_name, "020-12345678");
+        Device.answer(edit, company);
+        assertEquals("月光传媒 | 顾问", text(edit, R.id.company1));
     }
 }

@@ -1,7 +1,9 @@
 package com.braroria.mingtie.ui;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -94,6 +96,8 @@ public class J9ProfileTest extends CardCase {
         Device.answer(info, city);
 
         String before = info.imgurl;
+        Device.crop(info, R.id.top_layout, Activity.RESULT_CANCELED, new Intent());
+        assertEquals(before, info.imgurl);
         Device.pickPhoto(info, R.id.top_layout);
         waitUntil(() -> !info.imgurl.equals(before));
         String photo = info.imgurl;
