@@ -110,7 +110,10 @@ public class LocalPimActivity extends BaseFragmentActivity implements ViewPager.
     }
 
     private void initFragment(){
-        localFragment = new LocalPhoneFragment();
+        // A screen recreated with saved state gets its page back from the FragmentManager, under
+        // the tag FragmentPagerAdapter gave it; only a new screen makes a new one.
+        localFragment = (LocalPhoneFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+        if (localFragment == null) localFragment = new LocalPhoneFragment();
         fragmentList.add(localFragment);
     }
 

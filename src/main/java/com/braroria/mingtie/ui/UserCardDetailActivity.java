@@ -225,8 +225,10 @@ public class UserCardDetailActivity extends BaseFragmentActivity implements View
                 userinfoFragment.setAllowExchangeState(allowExchangeState);
                 userinfoFragment.setPrivacySet(privacySet);
                 userinfoFragment.initData(data.getResult());
-                // An isFriendState of "0" hides the menu button. Any other value shows it.
-                if (data.getResult().getIsFriendState().equals("0")) {
+                // An isFriendState of "0" hides the menu button, as do no result and no friend
+                // state. Any other value shows it.
+                if (data.getResult() == null || data.getResult().getIsFriendState() == null
+                        || data.getResult().getIsFriendState().equals("0")) {
                     more_btn.setVisibility(View.GONE);
                 } else {
                     more_btn.setVisibility(View.VISIBLE);
@@ -280,8 +282,12 @@ public class UserCardDetailActivity extends BaseFragmentActivity implements View
     }
 
     private void initFragment() {
-        userinfoFragment = new UserInfoFragment();
-        userinterFragment = new UserInterFragment();
+        // A screen recreated with saved state gets its pages back from the FragmentManager, under
+        // the tags FragmentPagerAdapter gave them; only a new screen makes new ones.
+        userinfoFragment = (UserInfoFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+        userinterFragment = (UserInterFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1");
+        if (userinfoFragment == null) userinfoFragment = new UserInfoFragment();
+        if (userinterFragment == null) userinterFragment = new UserInterFragment();
         fragmentList.add(userinfoFragment);
         fragmentList.add(userinterFragment);
         adapter = new TabAdapter(getSupportFragmentManager());

@@ -9,11 +9,14 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.braroria.mingtie.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
@@ -70,6 +73,32 @@ public class J14PersonCardTest extends FriendsCase {
         waitUntil(() -> companies.getChildCount() == 1);
         assertEquals(View.GONE, card.findViewById(R.id.more_btn).getVisibility());
         assertFalse(shows(card, "13800000002"));
+    }
+
+    @Test
+    public void aCardWithNoFirstPhoneAndNoCompanyOpensForAStrangerAndForAFriend() throws Exception {
+        JSONObject me = me("13800000001", "王五", "甲公司");
+        JSONObject zhang = signUp("13800000002");
+        JSONObject body = new JSONObject();
+        body.put("name", "张三");
+        body.put("tel1", "");
+        body.put("tel2", "13900000002");
+        body.put("cardCompanies", new JSONArray());
+        api("card/saveMyCardInfo", body, zhang);
+        Intent intent = new Intent().putExtra("friendUserId", zhang.getString("id"));
+
+        UserCardDetailActivity card = launch(UserCardDetailActivity.class, intent);
+        LinearLayout companies = card.findViewById(R.id.company_list_layout);
+        waitUntil(() -> companies.getChildCount() == 1 && shows(card, "***********"));
+        assertFalse(shows(card, "13900000002"));
+
+        befriend(zhang, me);
+        ActivityController<UserCardDetailActivity> friend = Robolectric.buildActivity(UserCardDetailActivity.class, intent).setup();
+        waitUntil(() -> shows(friend.get(), "13900000002"));
+        // turned, the screen is made again from its saved state and shows the card again
+        UserCardDetailActivity turned = friend.recreate().get();
+        waitUntil(() -> shows(turned, "13900000002")
+                && shows(turned, "结识时间: " + new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
     }
 
     @Test

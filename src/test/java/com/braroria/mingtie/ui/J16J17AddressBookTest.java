@@ -21,7 +21,9 @@ import com.braroria.mingtie.entity.LocalPimInfo;
 import com.braroria.mingtie.utils.PimUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,7 +81,10 @@ public class J16J17AddressBookTest extends AppCase {
         addContact("张三", "138 0000 1111");
         addContact("李四", "13900002222", "010-12345678");
         addContact("Alice", "13700003333");
-        LocalPimActivity screen = launch(LocalPimActivity.class);
+        ActivityController<LocalPimActivity> shown = Robolectric.buildActivity(LocalPimActivity.class).setup();
+        waitUntil(() -> ((ListView) shown.get().findViewById(R.id.list)).getAdapter() != null);
+        // turned, the screen is made again from its saved state and shows the contacts again
+        LocalPimActivity screen = shown.recreate().get();
         ListView list = screen.findViewById(R.id.list);
         waitUntil(() -> list.getAdapter() != null);
         assertEquals(List.of("Alice", "李四", "张三"), names(list.getAdapter()));

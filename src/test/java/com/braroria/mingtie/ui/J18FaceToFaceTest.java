@@ -11,6 +11,8 @@ import com.braroria.mingtie.AppCase;
 import com.braroria.mingtie.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,7 +64,10 @@ public class J18FaceToFaceTest extends AppCase {
         assertEquals(0, list(joined.creatFaceToFaceFragment).getAdapter().getCount());
 
         signIn("13800000001");
-        ExangeCardActivity made = launch(ExangeCardActivity.class);
+        ActivityController<ExangeCardActivity> shown = Robolectric.buildActivity(ExangeCardActivity.class).setup();
+        waitUntil(() -> list(shown.get().creatFaceToFaceFragment).getAdapter().getCount() == 1);
+        // turned, the screen is made again from its saved state and lists the group again
+        ExangeCardActivity made = shown.recreate().get();
         ListView mine = list(made.creatFaceToFaceFragment);
         waitUntil(() -> mine.getAdapter().getCount() == 1);
         assertEquals(0, list(made.joinFaceToFaceFragment).getAdapter().getCount());

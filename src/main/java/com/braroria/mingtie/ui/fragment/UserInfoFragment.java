@@ -325,6 +325,10 @@ public class UserInfoFragment extends Fragment implements View.OnClickListener {
         if (cardResultEntity==null||headimg == null){
             return;
         }
+        // A card without a friend state is shown as a stranger's.
+        if (cardResultEntity.getIsFriendState() == null) {
+            cardResultEntity.setIsFriendState("0");
+        }
         // An empty headUrl leaves the avatar unset. Otherwise the image URL is the base URL +
         // "/image/show/" + headUrl.
         if (!cardResultEntity.getHeadUrl().equals("")){
@@ -383,31 +387,34 @@ public class UserInfoFragment extends Fragment implements View.OnClickListener {
     private void loadingDataNone() {
         companybusinesstext.setText(cardResultEntity.getMainBusiness());
         ivcardbusiness.setText(cardResultEntity.getMainBusiness());
-        // An empty tel string means the number is absent and gets no masked row.
+        // An empty tel string means the number is absent and gets no masked row; the others
+        // follow on.
         tellist.clear();
         if (!cardResultEntity.getTel1().equals("")){
             tellist.add(0,"***********");
         }
         if (!cardResultEntity.getTel2().equals("")){
-            tellist.add(1,"***********");
+            tellist.add("***********");
         }
         if (!cardResultEntity.getTel3().equals("")){
-            tellist.add(2,"***********");
+            tellist.add("***********");
         }
         inilist();
-        // The list is emptied first, so addModNone always builds exactly one masked company.
+        // The list is emptied first, so addModNone builds exactly one masked company, or addMod one
+        // blank company for a card that has none.
         companylist.clear();
         addModNone();
+        addMod();
         inCompanylist();
     }
 
     private void addModNone() {
-        if (companylist.size()==0){
+        if (companylist.size()==0 && cardResultEntity.getCardCompanyList() != null
+                && cardResultEntity.getCardCompanyList().size() > 0){
             CompanyEntity companyEntity = new CompanyEntity();
             companyEntity.setEmail("***********");
-            // Reads the first company of the card, so getCardCompanyList must hold at least one
-            // entry here. Phone and email are masked, while address, site, name and position stay
-            // readable.
+            // Reads the first company of the card, which has at least one here. Phone and email are
+            // masked, while address, site, name and position stay readable.
             companyEntity.setAddress(cardResultEntity.getCardCompanyList().get(0).getAddress());
             companyEntity.setInternetSite(cardResultEntity.getCardCompanyList().get(0).getInternetSite());
             companyEntity.setCompanyName(cardResultEntity.getCardCompanyList().get(0).getCompanyName());
@@ -425,16 +432,19 @@ public class UserInfoFragment extends Fragment implements View.OnClickListener {
             tellist.add(0,cardResultEntity.getTel1());
         }
         if (!cardResultEntity.getTel2().equals("")){
-            tellist.add(1,cardResultEntity.getTel2());
+            tellist.add(cardResultEntity.getTel2());
         }
         if (!cardResultEntity.getTel3().equals("")){
-            tellist.add(2,cardResultEntity.getTel3());
+            tellist.add(cardResultEntity.getTel3());
         }
         inilist();
         companylist.clear();
-        // companylist now holds the card's own company list. addMod then adds a blank entry only
-        // if that list is empty, so at least one company row is always drawn.
-        companylist=cardResultEntity.getCardCompanyList();
+        // companylist now holds a copy of the card's company list (nothing when the card has no
+        // list), so the card's own list is never cleared. addMod then adds a blank entry only if
+        // it is empty, so at least one company row is always drawn.
+        if (cardResultEntity.getCardCompanyList() != null) {
+            companylist.addAll(cardResultEntity.getCardCompanyList());
+        }
         addMod();
         inCompanylist();
     }
@@ -458,8 +468,8 @@ public class UserInfoFragment extends Fragment implements View.OnClickListener {
 
     private void inCompanylist() {
         companylistlayout.removeAllViews();
-        // companylist can be null after being replaced by the card's list. In that case the layout
-        // is left empty.
+        // companylist is the fragment's own list, which loadingData fills with a copy of the card's,
+        // so it is not null.
         if (companylist!=null) {
             for (int i = 0; i < companylist.size(); i++) {
                 LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
