@@ -124,8 +124,8 @@ public class InviteLocalActivity extends BaseFragmentActivity implements
 
 		for (FriendStateByTelResponse.ResultEntity afr : re) {
 			for (LocalPimInfo ap : pims) {
-				String toadd = operateStr(ap.getPhone());
-				if (toadd.contains(afr.getTel())) {
+				// A contact whose phone row holds no number has a null phone, and matches nothing.
+				if (ap.getPhone() != null && operateStr(ap.getPhone()).contains(afr.getTel())) {
 					FriendEntity entity = new FriendEntity();
 					entity.setUsername(ap.getName());
 					entity.setId(ap.getId());

@@ -69,14 +69,15 @@ public class PimUploadListActivity extends BaseFragmentActivity {
 
     private void upload() {
         showProgressDialog();
-        // Model, user id and the contacts as the {"list":[...]} text that a restore parses.
+        // The payload matches PimMainActivity: model, user id and contacts as a JSON array string,
+        // which a restore parses.
         InsertAddressRequest r = new InsertAddressRequest();
         r.setModel(android.os.Build.MODEL);
         r.setUserId(HeadItem.getInstance().getUserId());
         List<LocalPimInfo> pims = PimUtils.getInstance().readAllPhones();
         LocalPimEntity entity = new LocalPimEntity();
         entity.setList(pims);
-        r.setPims(JSONObject.toJSONString(entity));
+        r.setPims(JSONObject.toJSONString(pims));
         makeJSONRequest(r, 1);
 
     }
@@ -162,9 +163,10 @@ public class PimUploadListActivity extends BaseFragmentActivity {
      */
     private void restoreLocalPim(String pims) {
         showProgressDialog();
-        LocalPimEntity entity = JSON.parseObject(pims, LocalPimEntity.class);
+        // Both upload paths store the contacts as a JSON array.
+        List<LocalPimInfo> list = JSON.parseArray(pims, LocalPimInfo.class);
         PimUtils.removeAllContacts();
-        for (LocalPimInfo pim : entity.getList()) {
+        for (LocalPimInfo pim : list) {
             PimUtils.addContacts(pim.getName(), pim.getPhone());
         }
         closeProgressDialog();

@@ -158,10 +158,12 @@ public class YunPimActivity extends BaseFragmentActivity implements
 		request.setUserId(HeadItem.getInstance().getUserId() + "");
 		request.setFlag("1");
 		// A full refresh asks from date "0" and clears the local cards, so the server's list
-		// replaces them entirely.
+		// replaces them entirely. The stored last date goes with them, so should this request
+		// fail, the next query is a full one again.
 		if (allrefresh) {
 			request.setLastDate("0");
 			PimUtils.getInstance().removeAllCardResult();
+			MyPreferences.setLastYUNtime("");
 		} else {
 			// An incremental query sends the last date stored from a successful response.
 			if (MyPreferences.getLastYUNTime() != null&& MyPreferences.getLastYUNTime().length() != 0) {
@@ -237,7 +239,8 @@ public class YunPimActivity extends BaseFragmentActivity implements
 
 	@Override
 	public boolean handleVolleyError(String action, VolleyError error) {
-
+		// A failed query ends the pull refresh too.
+		list.stopRefresh();
 		return super.handleVolleyError(action, error);
 	}
 

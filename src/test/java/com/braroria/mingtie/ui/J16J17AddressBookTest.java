@@ -107,6 +107,7 @@ public class J16J17AddressBookTest extends AppCase {
         addContact("Bob", "139-0000-0002");
         addContact("Carl", "+86 137 0000 0003");
         addContact("Dan", "13600000004");
+        addContact("Eve", (String) null);
         InviteLocalActivity screen = launch(InviteLocalActivity.class);
         ListView list = screen.findViewById(R.id.list);
         waitUntil(() -> list.getAdapter() != null);
@@ -156,13 +157,32 @@ public class J16J17AddressBookTest extends AppCase {
     }
 
     @Test
+    public void aBackupFromTheBackupPageIsRestored() throws Exception {
+        signUp("13800000001");
+        signIn("13800000001");
+        addContact("张三", "13800001111");
+        PimMainActivity page = launch(PimMainActivity.class);
+        page.findViewById(R.id.upload).performClick();
+        assertEquals("上传成功", toast());
+        addContact("李四", "13900002222");
+        page.findViewById(R.id.list).performClick();
+        ListView list = opened(PimUploadListActivity.class).findViewById(R.id.list);
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        ShadowToast.reset();
+        list.getAdapter().getView(0, null, list).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("恢复中，请稍后查看！", toast());
+        assertEquals(List.of("张三:13800001111"), addressBook());
+    }
+
+    @Test
     public void aBackupGoneSinceItWasListedIsNotRestored() throws Exception {
         signUp("13800000001");
         JSONObject me = signIn("13800000001");
         addContact("张三", "13800001111");
         JSONObject body = new JSONObject();
         body.put("model", "other phone");
-        body.put("pims", "{\"list\":[]}");
+        body.put("pims", "[]");
         String id = api("addressList/insert", body, me).getString("result");
         PimUploadListActivity screen = launch(PimUploadListActivity.class);
         ListView list = screen.findViewById(R.id.list);
