@@ -96,22 +96,22 @@ public class MessageActivity extends BaseFragmentActivity{
 						e.printStackTrace();
 					}
 					Intent intent = new Intent();
-					if(type.equals("friend")){
+					if("friend".equals(type)){
 						Log.d("msgtype"," MyPushMessageReceiver this "+this);
 						intent.setClass(MessageActivity.this, YunPimActivity.class);
 					}
-					else if(type.equals("org")){
+					else if("org".equals(type)){
 						intent.setClass(MessageActivity.this, OrganizationDetailActivity.class);
 						// The extra keys must match the ones the target screen reads.
 						intent.putExtra("orgid",id);
 						intent.putExtra("orgName",name);
 					}
-					else if(type.equals("activity")){
+					else if("activity".equals(type)){
 						intent.setClass(MessageActivity.this, YunActivityDetailActivity.class);
 						intent.putExtra("activityId",id);
 						intent.putExtra("ActivityName",name);
 					}
-					MessageActivity.this.startActivity(intent);
+					if (intent.getComponent() != null) MessageActivity.this.startActivity(intent);
 				}else if (entity.getMsgType() == 1) {
 					Intent intent = new Intent(MessageActivity.this, MessageDetailActivity.class);
 					// The whole entity goes as the "msg" extra, which MessageDetailActivity reads

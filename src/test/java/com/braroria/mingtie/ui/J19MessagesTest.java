@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -55,13 +56,14 @@ public class J19MessagesTest extends AppCase {
     @Test
     public void messagesOpenTheLinkedOrganisationOrEventOrTheirOwnText() throws Exception {
         String me = signUp("13800000019").getString("id");
+        server.messages.add(me, "新功能", "敬请期待", "vote", "9", "投票");
         server.messages.add(me, "组织邀请", "邀请您加入读书会", "org", "5001", "读书会");
         server.messages.add(me, "活动通知", "年会开始签到", "activity", "77", "年会");
         server.messages.add(me, "系统消息", "欢迎使用", null, null, null);
         signIn("13800000019");
         MessageActivity inbox = launch(MessageActivity.class);
         ListView list = inbox.findViewById(R.id.content_list);
-        waitUntil(() -> list.getAdapter().getCount() == 3);
+        waitUntil(() -> list.getAdapter().getCount() == 4);
 
         list.performItemClick(null, 0, 0);
         MessageDetailActivity detail = opened(MessageDetailActivity.class);
@@ -74,6 +76,9 @@ public class J19MessagesTest extends AppCase {
         Intent org = started(OrganizationDetailActivity.class);
         assertEquals("5001", org.getStringExtra("orgid"));
         assertEquals("读书会", org.getStringExtra("orgName"));
+        // a link of a kind this app does not know opens nothing
+        list.performItemClick(null, 3, 0);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private static ListEntity row(ListView list, int position) {
