@@ -43,6 +43,7 @@ public class SplashActivity extends BaseFragmentActivity{
 	String name;
 
 	private Handler handler;
+	private Timer timer;
 	private SharedPreferences mPreference;
 	private String namefromwifi;
 	String thirdType;
@@ -201,6 +202,7 @@ public class SplashActivity extends BaseFragmentActivity{
 					Intent intent = new Intent(this, VerifyInformation.class);
 					intent.putExtra("thirdUserId",data.getResult().getThirdUserId());
 					startActivity(intent);
+					finish();
 				}else{
 					ManagerApplication.getInstance().setCurrentLoginInfo(data);		
 					// Third-party credentials are stored only after a successful login that
@@ -209,13 +211,23 @@ public class SplashActivity extends BaseFragmentActivity{
 					MyPreferences.setThirdCode(openid);
 					MyPreferences.setThirdToken(access_token);
 					gotoMain();
+					finish();
 				}
 			}else{
 				Toast.makeText(this, data.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+				Intent intent = new Intent(this, LoginActivity.class);
+				startActivity(intent);
+				finish();
 			}
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) timer.cancel();
+	}
+
 	@Override
 	public boolean handleVolleyError(String action, VolleyError error) {
 		super.handleVolleyError(action, error);
@@ -283,7 +295,7 @@ public class SplashActivity extends BaseFragmentActivity{
 		
 		if(firstFlag){
 			mPreference.edit().putBoolean("first_start", false).commit();
-			Timer timer = new Timer();
+			timer = new Timer();
 			TimerTask task = new TimerTask() {			
 			@Override
 			public void run() {		
@@ -292,7 +304,7 @@ public class SplashActivity extends BaseFragmentActivity{
 			};
 			timer.schedule(task, 1000);
 		}else{
-			Timer timer = new Timer();
+			timer = new Timer();
 			TimerTask task = new TimerTask() {     
 			@Override
 			public void run() {     

@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import mingtie.server.MingtieServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +63,19 @@ public class J1StartTest extends AccountCase {
         opened(MainActivity.class);
         assertEquals(id, HeadItem.getInstance().getUserId());
         assertEquals(server.accounts.user(id).getString("token"), HeadItem.getInstance().getToken());
+    }
+
+    @Test
+    public void aRefusedThirdPartyLoginLeadsToTheLoginScreen() {
+        server.on("base/openLogin", c -> {
+            throw new MingtieServer.Failure("授权已过期");
+        });
+        MyPreferences.setThirdType("2");
+        MyPreferences.setThirdCode("wx-openid");
+        MyPreferences.setThirdToken("wx-token");
+        launch(SplashActivity.class);
+        opened(LoginActivity.class);
+        assertEquals("授权已过期", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
