@@ -118,7 +118,7 @@ public class PrivacySettingActivity extends BaseFragmentActivity
 
     /**
      * The shared entity and the toggles change only after the server reports success. On failure
-     * only the message is shown.
+     * the toggles go back to the cached entity and the message is shown.
      */
     @Override
     public void handleSuccessResponse(String action, BaseResponseEntity responseEntity) {
@@ -175,6 +175,7 @@ public class PrivacySettingActivity extends BaseFragmentActivity
                 }
 			} else
 			{
+                initStuts();
 				Toast.makeText(this, response.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
 			}
         }
@@ -300,7 +301,8 @@ public class PrivacySettingActivity extends BaseFragmentActivity
             @Override
             public void onClick(View v)
             {                
-			
+                if (Util.isNetworkAvailable(PrivacySettingActivity.this))
+				{
                     if (notification3)
 					{
 						SecuritySetting(userInfoEntity.getAddVerification(),userInfoEntity.getAllowTelSearch(),1,userInfoEntity.getAllowWxSearch());
@@ -308,7 +310,11 @@ public class PrivacySettingActivity extends BaseFragmentActivity
 					{
 						SecuritySetting(userInfoEntity.getAddVerification(),userInfoEntity.getAllowTelSearch(),0,userInfoEntity.getAllowWxSearch());
 					}
-				
+				} else
+				{
+                    initStuts();
+					Toast.makeText(PrivacySettingActivity.this, "请连接网络", Toast.LENGTH_SHORT).show();
+				}
             }
         });
         
@@ -317,7 +323,8 @@ public class PrivacySettingActivity extends BaseFragmentActivity
             @Override
             public void onClick(View v)
             {                
-			
+                if (Util.isNetworkAvailable(PrivacySettingActivity.this))
+				{
                     if (notification4)
 					{
 						SecuritySetting(userInfoEntity.getAddVerification(),userInfoEntity.getAllowTelSearch(),userInfoEntity.getAllowQqSearch(), 1);
@@ -325,7 +332,11 @@ public class PrivacySettingActivity extends BaseFragmentActivity
 					{
 						SecuritySetting(userInfoEntity.getAddVerification(),userInfoEntity.getAllowTelSearch(),userInfoEntity.getAllowQqSearch(), 0);
 					}
-				
+				} else
+				{
+                    initStuts();
+					Toast.makeText(PrivacySettingActivity.this, "请连接网络", Toast.LENGTH_SHORT).show();
+				}
             }
         });
         
