@@ -282,6 +282,7 @@ public class VerifyInformation extends BaseFragmentActivity implements View.OnCl
             if (data.getSuccess()) {
                 Toast.makeText(getApplicationContext(), data.getResult(), Toast.LENGTH_SHORT).show();
             } else {
+                second = 0;// 验证码未发送：下一秒恢复发送按钮
                 Toast.makeText(getApplicationContext(), data.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         } else if (action.equals("base/register")) {
