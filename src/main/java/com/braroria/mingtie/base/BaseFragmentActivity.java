@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.Window;
@@ -86,6 +87,17 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements D
     public void closeProgressDialog() {
         // This is safe to call when no HUD was ever shown or it is already dismissed.
         if (mProgressHUD != null && mProgressHUD.isShowing()) mProgressHUD.dismiss();
+    }
+
+    /**
+     * The page at position of the screen's R.id.pager: a screen recreated from saved state gets its
+     * fragments back from the FragmentManager, under the tags FragmentPagerAdapter gave them, and
+     * the pager shows those; fresh is for a new screen.
+     */
+    @SuppressWarnings("unchecked")
+    protected <T extends Fragment> T restoredPage(int position, T fresh) {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+        return fragment != null ? (T) fragment : fresh;
     }
 
     @Override

@@ -77,12 +77,8 @@ public class ExangeCardActivity extends BaseFragmentActivity implements ViewPage
     }
 
     private void initFragment() {
-	// A screen recreated with saved state gets its pages back from the FragmentManager, under the
-	// tags FragmentPagerAdapter gave them; only a new screen makes new ones.
-	joinFaceToFaceFragment = (JoinFaceToFaceFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
-	creatFaceToFaceFragment = (CreatFaceToFaceFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1");
-	if (joinFaceToFaceFragment == null) joinFaceToFaceFragment = new JoinFaceToFaceFragment();
-	if (creatFaceToFaceFragment == null) creatFaceToFaceFragment = new CreatFaceToFaceFragment();
+	joinFaceToFaceFragment = restoredPage(0, new JoinFaceToFaceFragment());
+	creatFaceToFaceFragment = restoredPage(1, new CreatFaceToFaceFragment());
 	fragmentList.add(joinFaceToFaceFragment);
 	fragmentList.add(creatFaceToFaceFragment);
     }

@@ -110,10 +110,7 @@ public class LocalPimActivity extends BaseFragmentActivity implements ViewPager.
     }
 
     private void initFragment(){
-        // A screen recreated with saved state gets its page back from the FragmentManager, under
-        // the tag FragmentPagerAdapter gave it; only a new screen makes a new one.
-        localFragment = (LocalPhoneFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
-        if (localFragment == null) localFragment = new LocalPhoneFragment();
+        localFragment = restoredPage(0, new LocalPhoneFragment());
         fragmentList.add(localFragment);
     }
 

@@ -134,25 +134,16 @@ public class OrganizationDetailActivity extends BaseFragmentActivity implements 
     }
 
     private void initFragment() {
-        introductionfragment = (IntroductionFragment) restored(0, new IntroductionFragment());
-        memberFragment = (MemberFragment) restored(1, new MemberFragment());
-        internalnotificationFragment = (InternalnotificationFragment) restored(2, new InternalnotificationFragment());
-        settingFragment = (SettingFragment) restored(3, new SettingFragment());
+        introductionfragment = restoredPage(0, new IntroductionFragment());
+        memberFragment = restoredPage(1, new MemberFragment());
+        internalnotificationFragment = restoredPage(2, new InternalnotificationFragment());
+        settingFragment = restoredPage(3, new SettingFragment());
         // The list order sets the tab index: 0 introduction, 1 members, 2 notices, 3 settings.
         // onPageSelected and onClick depend on this order.
         fragmentList.add(introductionfragment);
         fragmentList.add(memberFragment);
         fragmentList.add(internalnotificationFragment);
         fragmentList.add(settingFragment);
-    }
-
-    /**
-     * A screen recreated from saved state gets its fragments back from the FragmentManager, under
-     * the tags FragmentPagerAdapter gave them, and the pager shows those; fresh is for a new screen.
-     */
-    private Fragment restored(int position, Fragment fresh) {
-        Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
-        return fragment != null ? fragment : fresh;
     }
 
     @Override

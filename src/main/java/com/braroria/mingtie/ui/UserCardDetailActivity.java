@@ -282,12 +282,8 @@ public class UserCardDetailActivity extends BaseFragmentActivity implements View
     }
 
     private void initFragment() {
-        // A screen recreated with saved state gets its pages back from the FragmentManager, under
-        // the tags FragmentPagerAdapter gave them; only a new screen makes new ones.
-        userinfoFragment = (UserInfoFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
-        userinterFragment = (UserInterFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1");
-        if (userinfoFragment == null) userinfoFragment = new UserInfoFragment();
-        if (userinterFragment == null) userinterFragment = new UserInterFragment();
+        userinfoFragment = restoredPage(0, new UserInfoFragment());
+        userinterFragment = restoredPage(1, new UserInterFragment());
         fragmentList.add(userinfoFragment);
         fragmentList.add(userinterFragment);
         adapter = new TabAdapter(getSupportFragmentManager());

@@ -185,25 +185,16 @@ public class YunActivityDetailActivity extends BaseFragmentActivity implements V
     }
 
     private void initFragment() {
-        introductionfragment = (ActivityIntroductionFragment) restored(0, new ActivityIntroductionFragment());
-        processFragment = (ActivityProcessFragment) restored(1, new ActivityProcessFragment());
-        activityMemberFragment = (ActivityMemberFragment) restored(2, new ActivityMemberFragment());
-        summaryFragment = (ActivitySummaryFragment) restored(3, new ActivitySummaryFragment());
-        activitySettingFragment = (ActivitySettingFragment) restored(4, new ActivitySettingFragment());
+        introductionfragment = restoredPage(0, new ActivityIntroductionFragment());
+        processFragment = restoredPage(1, new ActivityProcessFragment());
+        activityMemberFragment = restoredPage(2, new ActivityMemberFragment());
+        summaryFragment = restoredPage(3, new ActivitySummaryFragment());
+        activitySettingFragment = restoredPage(4, new ActivitySettingFragment());
         fragmentList.add(introductionfragment);
         fragmentList.add(processFragment);
         fragmentList.add(activityMemberFragment);
         fragmentList.add(summaryFragment);
         fragmentList.add(activitySettingFragment);
-    }
-
-    /**
-     * A screen recreated from saved state gets its fragments back from the FragmentManager, under
-     * the tags FragmentPagerAdapter gave them, and the pager shows those; fresh is for a new screen.
-     */
-    private Fragment restored(int position, Fragment fresh) {
-        Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
-        return fragment != null ? fragment : fresh;
     }
 
     private void initTab() {
