@@ -1,7 +1,9 @@
 package com.braroria.mingtie.umeng.share;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
@@ -23,6 +25,11 @@ public class ShareWindow {
      */
     private static Context mActivity;
 
+    /**
+     * The open dialog of each kind. A dismissed dialog is let go (see releaseOnDismiss), and one
+     * still open when its activity is destroyed is cleared by that activity's onDestroy, so
+     * neither keeps a destroyed activity.
+     */
     public static ShowBottomDialog dialogto1 = null;
     public static ShowBottomDialogTwo dialogto2 = null;
     public static String imageUrl = "http://www.umeng.com/images/pic/social/integrated_3.png";
@@ -104,6 +111,7 @@ public class ShareWindow {
             // Both a tap outside the dialog and the back key close it.
             dialogto1.setCanceledOnTouchOutside(true);
             dialogto1.setCancelable(true);
+            releaseOnDismiss(dialogto1);
         }
     }
 
@@ -159,7 +167,22 @@ public class ShareWindow {
             dialogto2.show();
             dialogto2.setCanceledOnTouchOutside(true);
             dialogto2.setCancelable(true);
+            releaseOnDismiss(dialogto2);
         }
+    }
+
+    /**
+     * Clears the static field that holds the dialog once it is dismissed. A newer dialog, opened
+     * before this one's dismissal was delivered, stays.
+     */
+    private static void releaseOnDismiss(Dialog dialog) {
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface closed) {
+                if (dialogto1 == closed) dialogto1 = null;
+                if (dialogto2 == closed) dialogto2 = null;
+            }
+        });
     }
 
     /**
