@@ -1,9 +1,11 @@
 package com.braroria.mingtie.umeng.share;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
@@ -26,8 +28,8 @@ public class ShareWindow {
     private static Context mActivity;
 
     /**
-     * The open dialog of each kind. A dismissed dialog is let go (see releaseOnDismiss), and one
-     * still open when its activity is destroyed is cleared by that activity's onDestroy, so
+     * The open dialog of each kind. A dismissed dialog is let go (see releaseOnDismiss), and so is
+     * one still open when the activity that opened it is destroyed (see releaseOnDestroy), so
      * neither keeps a destroyed activity.
      */
     public static ShowBottomDialog dialogto1 = null;
@@ -112,6 +114,7 @@ public class ShareWindow {
             dialogto1.setCanceledOnTouchOutside(true);
             dialogto1.setCancelable(true);
             releaseOnDismiss(dialogto1);
+            releaseOnDestroy(activity, dialogto1);
         }
     }
 
@@ -168,6 +171,7 @@ public class ShareWindow {
             dialogto2.setCanceledOnTouchOutside(true);
             dialogto2.setCancelable(true);
             releaseOnDismiss(dialogto2);
+            releaseOnDestroy(activity, dialogto2);
         }
     }
 
@@ -184,6 +188,52 @@ public class ShareWindow {
             }
         });
     }
+
+    /**
+     * Makes the opening activity the dialog's owner, so that ownerDestroyed clears the dialog's
+     * static field when that activity is destroyed. The unregister before the register keeps
+     * ownerDestroyed in the application's list once.
+     */
+    private static void releaseOnDestroy(Activity activity, Dialog dialog) {
+        dialog.setOwnerActivity(activity);
+        activity.getApplication().unregisterActivityLifecycleCallbacks(ownerDestroyed);
+        activity.getApplication().registerActivityLifecycleCallbacks(ownerDestroyed);
+    }
+
+    /**
+     * Clears the static field whose dialog belongs to an activity that is being destroyed.
+     */
+    private static final Application.ActivityLifecycleCallbacks ownerDestroyed = new Application.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            if (dialogto1 != null && dialogto1.getOwnerActivity() == activity) dialogto1 = null;
+            if (dialogto2 != null && dialogto2.getOwnerActivity() == activity) dialogto2 = null;
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+    };
 
     /**
      * One callback serves both dialogs. Its toasts go to mActivity, the application context of
