@@ -23,8 +23,7 @@ public class CreateActivityRequest extends BaseRequestEntity {
     public JSONObject toJSONObject() {
         // Round-trips the entity through a JSON string, so the body holds its fields at the top
         // level rather than under an entity key.
-        JSONObject jsonObject = JSON.parseObject(JSONObject.toJSONString(entity));
-        return jsonObject;
+        return JSON.parseObject(JSONObject.toJSONString(entity));
     }
 
 }

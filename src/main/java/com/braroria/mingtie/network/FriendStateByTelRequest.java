@@ -23,7 +23,6 @@ public class FriendStateByTelRequest extends BaseRequestEntity {
     public JSONObject toJSONObject() {
         // The body is the FriendStatePostEntity itself, so userId and telList sit at the top
         // level, not under a phones key.
-        JSONObject jsonObject = JSON.parseObject(JSONObject.toJSONString(phones));
-        return jsonObject;
+        return JSON.parseObject(JSONObject.toJSONString(phones));
     }
 }

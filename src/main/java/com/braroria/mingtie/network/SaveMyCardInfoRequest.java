@@ -21,7 +21,6 @@ public class SaveMyCardInfoRequest extends BaseRequestEntity {
 
     @Override
     public JSONObject toJSONObject() {
-        JSONObject jsonObject = JSON.parseObject(JSONObject.toJSONString(card));
-        return jsonObject;
+        return JSON.parseObject(JSONObject.toJSONString(card));
     }
 }

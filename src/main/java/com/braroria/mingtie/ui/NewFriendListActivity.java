@@ -25,7 +25,7 @@ import com.braroria.mingtie.network.CardInfoEntity;
 import com.braroria.mingtie.network.FeedbackResponse;
 import com.braroria.mingtie.network.NetWorkCloudQueryRequest;
 import com.braroria.mingtie.network.NetWorkCloudQueryResponse;
-import com.braroria.mingtie.network.QpdateApplyAddStateRequest;
+import com.braroria.mingtie.network.UpdateApplyAddStateRequest;
 import com.braroria.mingtie.network.QueryActivityUserListRequest;
 import com.braroria.mingtie.network.QueryActivityUserListResponse;
 import com.braroria.mingtie.utils.PimUtils;
@@ -223,7 +223,7 @@ public class NewFriendListActivity extends BaseFragmentActivity {
 		// reply arrives replaces it.
 		this.position = position;
 		showProgressDialog(R.string.loading);
-		QpdateApplyAddStateRequest request = new QpdateApplyAddStateRequest();
+		UpdateApplyAddStateRequest request = new UpdateApplyAddStateRequest();
 		// Path order is current user, friend, then state 4.
 		String url = "netWorkCloud/updateApplyAddState/"
 				+ HeadItem.getInstance().getUserId() + "/" + friendUserId
@@ -240,7 +240,7 @@ public class NewFriendListActivity extends BaseFragmentActivity {
 	public void updateApplyAddState(int friendUserId, int position) {
 		this.position = position;
 		showProgressDialog(R.string.loading);
-		QpdateApplyAddStateRequest request = new QpdateApplyAddStateRequest();
+		UpdateApplyAddStateRequest request = new UpdateApplyAddStateRequest();
 		// Same path as deleteUser but ending in state 3.
 		String url = "netWorkCloud/updateApplyAddState/"
 				+ HeadItem.getInstance().getUserId() + "/" + friendUserId

@@ -32,7 +32,7 @@ import com.braroria.mingtie.network.CardResultEntity;
 import com.braroria.mingtie.network.FeedbackResponse;
 import com.braroria.mingtie.network.GetOrganImportUsersResponse;
 import com.braroria.mingtie.network.NetWorkCloudInsertRequest;
-import com.braroria.mingtie.network.QpdateApplyAddStateRequest;
+import com.braroria.mingtie.network.UpdateApplyAddStateRequest;
 import com.braroria.mingtie.network.QueryCardByUserIdRequest;
 import com.braroria.mingtie.network.QueryCardByUserIdResponse;
 import com.braroria.mingtie.network.QueryCommonIntersectionRequest;
@@ -520,7 +520,7 @@ public class UserCardDetailActivity extends BaseFragmentActivity implements View
 
     public void deleteUser() {
         showProgressDialog(R.string.loading);
-        QpdateApplyAddStateRequest request = new QpdateApplyAddStateRequest();
+        UpdateApplyAddStateRequest request = new UpdateApplyAddStateRequest();
         // For example, user 12 and friend 34 give netWorkCloud/updateApplyAddState/12/34/4.
         String url = "netWorkCloud/updateApplyAddState/" +
                 HeadItem.getInstance().getUserId() + "/" + friendUserId + "/" + 4;

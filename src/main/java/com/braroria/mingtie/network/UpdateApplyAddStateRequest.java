@@ -4,7 +4,7 @@ import com.base.common.volleywrapper.request.BaseRequestEntity;
 import com.base.common.volleywrapper.request.CorrespondingResponseEntity;
 
 @CorrespondingResponseEntity(correspondingResponseClass = FeedbackResponse.class)
-public class QpdateApplyAddStateRequest extends BaseRequestEntity{
+public class UpdateApplyAddStateRequest extends BaseRequestEntity{
 	
 	String action;
 	@Override
