@@ -59,8 +59,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements D
      * after 15, e.g. "13812345678" true, "15412345678" false. A null number throws.
      */
     public static boolean isMobile(String number) {
-        String num2 = "^((13[0-9])|(15[^4,\\D])|(18[0,0-9]))\\d{8}$";
-        Pattern pattern = Pattern.compile(num2);
+        String regex = "^((13[0-9])|(15[^4,\\D])|(18[0,0-9]))\\d{8}$";
+        Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(number);
 
         return matcher.matches();
@@ -233,10 +233,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements D
     }
 
     /**
-     * The post argument is passed through as the HTTP method.
+     * The method argument is passed through as the HTTP method.
      */
-    public void makePostFormJSONRequest(final BaseRequestEntity request, int post) {
-        VolleyWrapper.postFormJson(request, post, new Response.Listener<JSONObject>() {
+    public void makePostFormJSONRequest(final BaseRequestEntity request, int method) {
+        VolleyWrapper.postFormJson(request, method, new Response.Listener<JSONObject>() {
 
 
             @Override
@@ -281,8 +281,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements D
     /**
      * The request body comes from request.getFormEntity().
      */
-    public void makePostFileRequest(final BaseRequestEntity request, int post) {
-        VolleyWrapper.postFileJson(request, post, new Response.Listener<JSONObject>() {
+    public void makePostFileRequest(final BaseRequestEntity request, int method) {
+        VolleyWrapper.postFileJson(request, method, new Response.Listener<JSONObject>() {
 
 
             @Override
@@ -340,7 +340,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements D
             public void onResponse(String response) {
                 Log.d("request", "onResponse");
 
-                Class<? extends BaseResponseEntity> clazz = (Class<? extends BaseResponseEntity>) RequestResponseMatching.getClass(request.getAction());
+                Class<? extends BaseResponseEntity> clazz = RequestResponseMatching.getClass(request.getAction());
 
                 if (clazz != null) {
                     try {

@@ -37,7 +37,7 @@ public class MyPreferences {
 
 	public static void load(Context context) {
 		try {
-			mPreferences = context.getSharedPreferences(FILE_NAME, 0);// 创建一个属于当前包名的文件。
+			mPreferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);// 创建一个属于当前包名的文件。
 			// 设置private模式，这个文件不能被其它应用读取。
 			mEditor = mPreferences.edit();
 		} catch (Exception e) {

@@ -17,7 +17,7 @@ public class Title extends RelativeLayout {
     private Context mContext = null;
     private RelativeLayout mLayout = null;
 
-    private ImageView mTltleLeftClick = null;
+    private ImageView mTitleLeftClick = null;
     private TextView mRight;
     private TextView mTitleText;
 
@@ -36,8 +36,8 @@ public class Title extends RelativeLayout {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mLayout = (RelativeLayout) layoutInflater.inflate(
                 R.layout.title, null);
-        mTltleLeftClick = (ImageView) mLayout.findViewById(R.id.back);
-        mTltleLeftClick.setOnClickListener(new OnClickListener() {
+        mTitleLeftClick = (ImageView) mLayout.findViewById(R.id.back);
+        mTitleLeftClick.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 if (mContext instanceof Activity) {
                     ((Activity) mContext).onBackPressed();
@@ -72,11 +72,11 @@ public class Title extends RelativeLayout {
      * @param listener
      */
     public void setBackOnClickListener(OnClickListener listener) {
-        mTltleLeftClick.setOnClickListener(listener);
+        mTitleLeftClick.setOnClickListener(listener);
     }
 
     public void setBackVisibility(int visibility) {
-        mTltleLeftClick.setVisibility(visibility);
+        mTitleLeftClick.setVisibility(visibility);
     }
 
     public void setRightVisibility(int visibility) {

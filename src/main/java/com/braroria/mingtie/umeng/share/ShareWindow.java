@@ -18,14 +18,14 @@ import com.braroria.mingtie.R;
 
 /**
  * Static share helper. All state is static, so both dialogs share the one Url, ShareContent and
- * mActivity.
+ * mAppContext.
  */
 public class ShareWindow {
     /**
      * The application context of the activity from the latest dialogshow call, so that no
      * destroyed activity is held. umShareListener uses it for its toasts.
      */
-    private static Context mActivity;
+    private static Context mAppContext;
 
     /**
      * The open dialog of each kind. A dismissed dialog is let go (see releaseOnDismiss), and so is
@@ -45,7 +45,7 @@ public class ShareWindow {
     public static void dialogshow(final Activity activity, String url, String shareContent) {
 
         ShareContent = shareContent;
-        mActivity = activity.getApplicationContext();
+        mAppContext = activity.getApplicationContext();
         Url = url;
         // The shared picture comes from the launcher icon resource, not from imageUrl.
         final UMImage image = new UMImage(activity, R.drawable.ic_launcher);//资源文件
@@ -125,7 +125,7 @@ public class ShareWindow {
      */
     public static void dialogshow2(final Activity activity, String url, String shareContent) {
         ShareContent = shareContent;
-        mActivity = activity.getApplicationContext();
+        mAppContext = activity.getApplicationContext();
         Url = url;
         final UMImage image = new UMImage(activity, R.drawable.ic_launcher);//资源文件
         if (dialogto2 == null || !dialogto2.isShowing()) {
@@ -236,7 +236,7 @@ public class ShareWindow {
     };
 
     /**
-     * One callback serves both dialogs. Its toasts go to mActivity, the application context of
+     * One callback serves both dialogs. Its toasts go to mAppContext, the application context of
      * whichever activity opened a dialog most recently.
      */
     private static UMShareListener umShareListener = new UMShareListener() {
@@ -246,17 +246,17 @@ public class ShareWindow {
             // The success toast is skipped for SMS only. Errors and cancels still show a toast on
             // every platform.
             if (platform != SHARE_MEDIA.SMS)
-                Toast.makeText(mActivity, platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mAppContext, platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            Toast.makeText(mActivity, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mAppContext, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
-            Toast.makeText(mActivity, platform + " 分享取消了", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mAppContext, platform + " 分享取消了", Toast.LENGTH_SHORT).show();
         }
     };
 }

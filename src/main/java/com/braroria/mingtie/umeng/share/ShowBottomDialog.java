@@ -21,8 +21,8 @@ public class ShowBottomDialog extends Dialog implements View.OnClickListener {
     Toast toast = null;
     private ShareDialogListener listener;
 
-    public ShowBottomDialog(Context context, int mydialog, ShareDialogListener shareDialogListener) {
-        super(context, mydialog);
+    public ShowBottomDialog(Context context, int theme, ShareDialogListener shareDialogListener) {
+        super(context, theme);
         this.context = context;
         this.listener = shareDialogListener;
     }

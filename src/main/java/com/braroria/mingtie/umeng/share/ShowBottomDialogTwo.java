@@ -21,8 +21,8 @@ public class ShowBottomDialogTwo extends Dialog implements View.OnClickListener 
     Toast toast = null;
     private ShareDialogListener2 listener;
 
-    public ShowBottomDialogTwo(Context context, int mydialog, ShareDialogListener2 shareDialogListener) {
-        super(context, mydialog);
+    public ShowBottomDialogTwo(Context context, int theme, ShareDialogListener2 shareDialogListener) {
+        super(context, theme);
         this.context = context;
         this.listener = shareDialogListener;
     }
