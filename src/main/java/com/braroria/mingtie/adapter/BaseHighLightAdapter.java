@@ -23,10 +23,10 @@ public abstract class BaseHighLightAdapter extends BaseAdapter
         highLightText = highLightText.trim();
         if (highLightText.contains(" "))
         {
-            String[] sd = highLightText.split(" ");
-            for (String as : sd)
+            String[] words = highLightText.split(" ");
+            for (String word : words)
             {
-                highLightList.add(as);
+                highLightList.add(word);
             }
         }
         else

@@ -29,8 +29,7 @@ public class CityStructureListAdapter extends BaseAdapter{
 
 		// placeholder entries
 		for (int i = 0; i < 10; i++) {
-			String ss ="http://covers.example/uploads/source/playstore/cover.jpg";
-			list.add(ss);
+			list.add("http://covers.example/uploads/source/playstore/cover.jpg");
 		}
 
 	}
@@ -77,9 +76,9 @@ public class CityStructureListAdapter extends BaseAdapter{
 	private void bindView(View v, int position) {
 		final ViewHolder viewHolder = (ViewHolder)v.getTag();
 
-		String entity = list.get(position);
+		String imageUrl = list.get(position);
 
-		Uri uri = Uri.parse(entity);
+		Uri uri = Uri.parse(imageUrl);
 		viewHolder.img.setImageURI(uri);
 
 

@@ -27,10 +27,10 @@ public class ExchangeItemAdapter extends BaseAdapter{
 	List<FaceGroupItem> list = new ArrayList<>();
 	private Context mContext;
 	/**
-	 * HOUR is 60 * 1000 ms, i.e. 60,000; the expiry check below counts in these units and shows
-	 * them as minutes.
+	 * MINUTE is 60 * 1000 ms, i.e. 60,000; the expiry check below counts in these units and
+	 * shows them as minutes.
 	 */
-	private static long HOUR = 60 * 1000;
+	private static long MINUTE = 60 * 1000;
 	public ExchangeItemAdapter(Context context) {
 		mInflater = LayoutInflater.from(context);
 		mContext = context;
@@ -95,22 +95,22 @@ public class ExchangeItemAdapter extends BaseAdapter{
 
 		//当前系统时间-创建时间
 		long existtime = System.currentTimeMillis() - entity.getCreateTime();
-		// Example: created 30 minutes ago gives existtime 1,800,000 ms, /HOUR = 30, so the else
+		// Example: created 30 minutes ago gives existtime 1,800,000 ms, /MINUTE = 30, so the else
 		// branch shows "30分钟后失效". Above 60 units the row shows the creation time in grey instead.
 		// Exactly 60 still takes the else branch and shows 0.
-		if (60 < (existtime/HOUR)){
-			Date ee = new Date(entity.getCreateTime());
+		if (60 < (existtime/MINUTE)){
+			Date createDate = new Date(entity.getCreateTime());
 			// A new formatter is built on each bind, using the default locale and time zone.
-			SimpleDateFormat dateformat1=new SimpleDateFormat("yyyy-MM-dd HH:mm");
+			SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
 			viewHolder.timecancel.setTextColor(Color.parseColor("#9A9A9A"));
 
-			viewHolder.timecancel.setText(dateformat1.format(ee));
+			viewHolder.timecancel.setText(dateFormat.format(createDate));
 		}else {
 
 			viewHolder.timecancel.setTextColor(Color.parseColor("#FE3536"));
 
-			viewHolder.timecancel.setText((60 - existtime/HOUR)+"分钟后失效");
+			viewHolder.timecancel.setText((60 - existtime/MINUTE)+"分钟后失效");
 
 		}
 

@@ -18,18 +18,19 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
- * Backs an editable list of rows, each with a description in arr and a time range in timeStr at
- * the same index. Both lists are added to and removed from together, so they stay the same length.
+ * Backs an editable list of rows, each with a description in describeStr and a time range in
+ * timeStr at the same index. Both lists are added to and removed from together, so they stay the
+ * same length.
  */
 public class MyPrecessAdapter extends BaseAdapter {
-    public ArrayList<String> arr;
+    public ArrayList<String> describeStr;
     // 填充数据的list
     public ArrayList<String> timeStr;
     boolean deleteclose;
     boolean editboolean;
     boolean timeclose;
-    boolean aBoolean = false;
-    int flag;
+    boolean skipNextSave = false;
+    int focusedPosition;
     String lasttext = "";
     String lasttime = "";
     boolean close = false;
@@ -50,20 +51,20 @@ public class MyPrecessAdapter extends BaseAdapter {
         hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
         minute = calendar.get(Calendar.MINUTE);
 
-        arr = new ArrayList<String>();
+        describeStr = new ArrayList<String>();
         timeStr = new ArrayList<String>();
 
 
         // Runs once, so the list starts with one empty row.
         for (int i = 0; i < 1; i++) {
-            arr.add("");
+            describeStr.add("");
             timeStr.add("");
         }
     }
 
     @Override
     public int getCount() {
-        return arr.size();
+        return describeStr.size();
     }
 
     @Override
@@ -83,7 +84,7 @@ public class MyPrecessAdapter extends BaseAdapter {
         }
         final TextView time_clock = (TextView) convertView.findViewById(R.id.time_clock);
         final EditText describe = (EditText) convertView.findViewById(R.id.describe);
-        describe.setText(arr.get(position));
+        describe.setText(describeStr.get(position));
         time_clock.setText(timeStr.get(position));
         TextView del = (TextView) convertView.findViewById(R.id.del);
         if (close == true) {
@@ -91,29 +92,29 @@ public class MyPrecessAdapter extends BaseAdapter {
         }
 
 
-        // Every focus change saves the field's text into arr. If the row index equals the list
-        // size, the text goes into the last entry instead.
+        // Every focus change saves the field's text into describeStr. If the row index equals the
+        // list size, the text goes into the last entry instead.
         describe.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                flag = position;
-                if (arr.size() > 0) {
+                focusedPosition = position;
+                if (describeStr.size() > 0) {
                     ((AddNewProcessActivity) context).editboolean=true;
-                    if (position < arr.size()) {
+                    if (position < describeStr.size()) {
                         lasttext = describe.getText().toString();
-                        // aBoolean is set when the focused row was just deleted. It skips one
+                        // skipNextSave is set when the focused row was just deleted. It skips one
                         // write-back of that row's text and is cleared right after.
-                        if (!aBoolean) {
-                            arr.set(position, describe.getText().toString());
+                        if (!skipNextSave) {
+                            describeStr.set(position, describe.getText().toString());
                         }
-                    } else if (position == arr.size()) {
+                    } else if (position == describeStr.size()) {
                         lasttext = describe.getText().toString();
-                        if (!aBoolean) {
-                            arr.set(position - 1, describe.getText().toString());
+                        if (!skipNextSave) {
+                            describeStr.set(position - 1, describe.getText().toString());
                         }
                     }
                 }
-                aBoolean = false;
+                skipNextSave = false;
 
 
                 // After closeEditText, the first focus change clears close and calls onokbtn once.
@@ -131,14 +132,14 @@ public class MyPrecessAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                // flag holds the last row whose field changed focus.
-                if (flag == position) {
-                    aBoolean = true;
+                // focusedPosition holds the last row whose field changed focus.
+                if (focusedPosition == position) {
+                    skipNextSave = true;
                 }
                 // The list takes the focus before the rows shift, so a focused field saves its
                 // text into its own row and not into the one that takes its index.
                 parent.requestFocus();
-                arr.remove(position);
+                describeStr.remove(position);
                 timeStr.remove(position);
                 notifyDataSetChanged();
             }
@@ -151,10 +152,10 @@ public class MyPrecessAdapter extends BaseAdapter {
                 DoubleTimePickerDialog dialog = new DoubleTimePickerDialog(
                         context, 0, new DoubleTimePickerDialog.OnTimeSetListener() {
                     @Override
-                    public void onDateSet(TimePicker startDatePicker, int startYear, int startMonthOfYear, TimePicker endDatePicker, int endYear, int endMonthOfYear) {
+                    public void onDateSet(TimePicker startPicker, int startHour, int startMinute, TimePicker endPicker, int endHour, int endMinute) {
                         // Formats the range as HH:MM-HH:MM. For example, 9, 5, 17 and 30 give
                         // "09:05-17:30".
-                        lasttime = getString(startYear) + ":" + getString(startMonthOfYear) + "-" + getString(endYear) + ":" + getString(endMonthOfYear);
+                        lasttime = twoDigits(startHour) + ":" + twoDigits(startMinute) + "-" + twoDigits(endHour) + ":" + twoDigits(endMinute);
                         time_clock.setText(lasttime);
                         if (timeStr.size() > 0) {
                             if (position < timeStr.size()) {
@@ -166,13 +167,13 @@ public class MyPrecessAdapter extends BaseAdapter {
                     }
 
                     @NonNull
-                    private String getString(int startYear) {
-                        String startyear = "" + startYear;
+                    private String twoDigits(int value) {
+                        String text = "" + value;
                         // Adds a leading zero to values below 10, so 7 becomes "07".
-                        if (startYear < 10) {
-                            startyear = "0" + startYear;
+                        if (value < 10) {
+                            text = "0" + value;
                         }
-                        return startyear;
+                        return text;
                     }
                 }, hourOfDay, minute, true);
                 dialog.show();

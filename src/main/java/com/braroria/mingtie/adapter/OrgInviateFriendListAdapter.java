@@ -142,9 +142,9 @@ public class OrgInviateFriendListAdapter extends BaseAdapter {
      * redraw until notifyDataSetChanged is called.
      */
     public void remove(String userId){
-        for (CardListEntity ac : list) {
-            if(userId.equals(ac.getFriendUserId()+"")){
-                list.remove(ac);
+        for (CardListEntity card : list) {
+            if(userId.equals(card.getFriendUserId()+"")){
+                list.remove(card);
                 break;
             }
         }

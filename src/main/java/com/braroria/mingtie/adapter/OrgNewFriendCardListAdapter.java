@@ -16,6 +16,7 @@ import com.base.common.volleywrapper.request.BaseRequestEntity;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.braroria.mingtie.R;
 import com.braroria.mingtie.base.ManagerApplication;
+import com.braroria.mingtie.network.OrgDetailEntity;
 import com.braroria.mingtie.network.OrgUserListEntity;
 import com.braroria.mingtie.ui.OrgNewFriendListActivity;
 import com.braroria.mingtie.ui.UserCardDetailActivity;
@@ -104,7 +105,7 @@ public class OrgNewFriendCardListAdapter extends BaseAdapter {
 
     private void bindView(View v, int position) {
         ViewHolder viewHolder = (ViewHolder) v.getTag();
-        final OrgUserListEntity entity = (OrgUserListEntity) list.get(position);
+        final OrgUserListEntity entity = list.get(position);
         // A null head URL becomes the literal text "null" in the path.
         String url = BaseRequestEntity.getBaseUrl() + "/image/show/" + entity.getHeadUrl();
         Log.d("upload", "url = " + url);
@@ -121,7 +122,7 @@ public class OrgNewFriendCardListAdapter extends BaseAdapter {
             viewHolder.tv_status.setVisibility(View.GONE);
             viewHolder.btn_accept.setVisibility(View.GONE);
         } else {
-            if (list.get(position).getOrgIdentity().equals("member")) {
+            if (list.get(position).getOrgIdentity().equals(OrgDetailEntity.ORG_IDENTITY_MEMBER)) {
                 viewHolder.tv_status.setVisibility(View.GONE);
                 viewHolder.btn_accept.setVisibility(View.VISIBLE);
             } else {
@@ -147,7 +148,8 @@ public class OrgNewFriendCardListAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // Only an app-wide identity of "super_admin" or "admin" may accept. Anyone else
                 // gets a toast.
-                if (ManagerApplication.getInstance().getOrgIdentity().equals("super_admin") || ManagerApplication.getInstance().getOrgIdentity().equals("admin")) {
+                if (ManagerApplication.getInstance().getOrgIdentity().equals(OrgDetailEntity.ORG_IDENTITY_SUPER_ADMIN)
+                        || ManagerApplication.getInstance().getOrgIdentity().equals(OrgDetailEntity.ORG_IDENTITY_ADMIN)) {
                     ((OrgNewFriendListActivity) mContext).accept(entity.getOrganUserId(), position);
                 } else {
                     Toast.makeText(mContext, "对不起您没有权限", Toast.LENGTH_SHORT).show();

@@ -88,7 +88,7 @@ public class OrgUserListAdapter extends BaseAdapter {
 
     private void bindView(View v, int position) {
         ViewHolder viewHolder = (ViewHolder) v.getTag();
-        final OrgUserListEntity entity = (OrgUserListEntity) list.get(position);
+        final OrgUserListEntity entity = list.get(position);
         // The head URL is appended after "/image/show/". A null value becomes the text "null".
         String url = BaseRequestEntity.getBaseUrl() + "/image/show/" + entity.getHeadUrl();
         Log.d("upload", "url = " + url);

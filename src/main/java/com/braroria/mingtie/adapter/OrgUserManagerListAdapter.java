@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.base.common.volleywrapper.request.BaseRequestEntity;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.braroria.mingtie.R;
+import com.braroria.mingtie.network.OrgDetailEntity;
 import com.braroria.mingtie.network.OrgUserListEntity;
 
 import java.util.ArrayList;
@@ -75,7 +76,7 @@ public class OrgUserManagerListAdapter extends BaseAdapter {
 
     private void bindView(View v, int position) {
         ViewHolder viewHolder = (ViewHolder) v.getTag();
-        final OrgUserListEntity entity = (OrgUserListEntity) list.get(position);
+        final OrgUserListEntity entity = list.get(position);
         String url = BaseRequestEntity.getBaseUrl() + "/image/show/" + entity.getHeadUrl();
         Log.d("upload", "url = " + url);
         Uri uri = Uri.parse(url);
@@ -84,11 +85,11 @@ public class OrgUserManagerListAdapter extends BaseAdapter {
         viewHolder.tvcompany.setText(entity.getCompanyName());
         // Identity must not be null. Values other than the three below leave the label untouched,
         // so a recycled row keeps the text it showed before.
-        if (entity.getOrgIdentity().equals("admin")) {
+        if (entity.getOrgIdentity().equals(OrgDetailEntity.ORG_IDENTITY_ADMIN)) {
             viewHolder.userright.setText("管理员");
-        } else if (entity.getOrgIdentity().equals("super_admin")) {
+        } else if (entity.getOrgIdentity().equals(OrgDetailEntity.ORG_IDENTITY_SUPER_ADMIN)) {
             viewHolder.userright.setText("创建者");
-        } else if (entity.getOrgIdentity().equals("member")) {
+        } else if (entity.getOrgIdentity().equals(OrgDetailEntity.ORG_IDENTITY_MEMBER)) {
             viewHolder.userright.setText("成员");
         }
     }
@@ -115,12 +116,12 @@ public class OrgUserManagerListAdapter extends BaseAdapter {
      * caller must call notifyDataSetChanged.
      */
     public void modifyRight(String id, boolean isAdmin) {
-        for (OrgUserListEntity ao : list) {
-            if (ao.getOrganUserId().equals(id)) {
+        for (OrgUserListEntity user : list) {
+            if (user.getOrganUserId().equals(id)) {
                 if (isAdmin) {
-                    ao.setOrgIdentity("admin");
+                    user.setOrgIdentity(OrgDetailEntity.ORG_IDENTITY_ADMIN);
                 } else {
-                    ao.setOrgIdentity("member");
+                    user.setOrgIdentity(OrgDetailEntity.ORG_IDENTITY_MEMBER);
                 }
             }
         }
@@ -132,9 +133,9 @@ public class OrgUserManagerListAdapter extends BaseAdapter {
      * The list is not redrawn here.
      */
     public void removeUser(String id) {
-        for (OrgUserListEntity ao : list) {
-            if (ao.getOrganUserId().equals(id)) {
-                list.remove(ao);
+        for (OrgUserListEntity user : list) {
+            if (user.getOrganUserId().equals(id)) {
+                list.remove(user);
                 break;
             }
         }

@@ -75,8 +75,7 @@ public class SearchCardListAdapter extends BaseHighLightAdapter {
     private void bindView(View v, int position) {
         ViewHolder viewHolder = (ViewHolder) v.getTag();
         final LocalPimInfo entity = list.get(position);
-        String origString = entity.getName() ;
-        viewHolder.tvname.setText(getHighLightStr(origString));
+        viewHolder.tvname.setText(getHighLightStr(entity.getName()));
     }
 
     public class ViewHolder {

@@ -30,8 +30,7 @@ public class ServerPhoneAdapter extends BaseAdapter{
         mContext = context;
         // Seeds ten entries, so a new adapter starts with ten rows without any caller data.
         for (int i=0;i<10;i++){
-            String ss="http://images.example/uploads/source/playstore/cover.jpg";
-            list.add(ss);
+            list.add("http://images.example/uploads/source/playstore/cover.jpg");
         }
     }
 
@@ -73,10 +72,10 @@ public class ServerPhoneAdapter extends BaseAdapter{
 
     private void bindView(View v, final int position) {
         ViewHolder viewHolder = (ViewHolder) v.getTag();
-        String entity = list.get(position);
-        Uri image_uri=Uri.parse(entity);
+        String imageUrl = list.get(position);
+        Uri image_uri=Uri.parse(imageUrl);
         viewHolder.img.setImageURI(image_uri);
-        viewHolder.tvname.setText(entity);
+        viewHolder.tvname.setText(imageUrl);
         // A tap opens the card detail screen with no extras, whichever row was tapped.
         viewHolder.root.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,8 +25,7 @@ public class TestListAdapter extends BaseAdapter {
         this.mInflater = LayoutInflater.from(context);
         mContext = context;
         for (int i = 0; i < 10; i++) {
-            String ss = "http://images.example/uploads/source/playstore/cover.jpg";
-            list.add(ss);
+            list.add("http://images.example/uploads/source/playstore/cover.jpg");
         }
     }
 
@@ -65,10 +64,10 @@ public class TestListAdapter extends BaseAdapter {
 
     private void bindView(View v, final int position) {
         ViewHolder viewHolder = (ViewHolder) v.getTag();
-        String entity = list.get(position);
+        String imageUrl = list.get(position);
         // Glide ties the load to mContext's lifecycle and shows the launcher icon until the image
         // arrives. Loading into the same ImageView replaces the earlier request of a recycled row.
-        Glide.with(mContext).load(entity).centerCrop().placeholder(R.drawable.ic_launcher).into(viewHolder.img);
+        Glide.with(mContext).load(imageUrl).centerCrop().placeholder(R.drawable.ic_launcher).into(viewHolder.img);
     }
 
     /**

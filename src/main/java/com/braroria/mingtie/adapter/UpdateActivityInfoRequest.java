@@ -31,8 +31,7 @@ public class UpdateActivityInfoRequest extends BaseRequestEntity {
     public JSONObject toJSONObject() {
         // The entity is serialized and parsed back, so the body holds exactly the entity's
         // serialized fields.
-        JSONObject j= JSON.parseObject(JSONObject.toJSONString(entity));
-        return j;
+        return JSON.parseObject(JSONObject.toJSONString(entity));
     }
 
 }

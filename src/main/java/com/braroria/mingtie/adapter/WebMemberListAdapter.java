@@ -96,15 +96,15 @@ public class WebMemberListAdapter extends BaseAdapter {
         viewHolder.root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FriendEntity f=new FriendEntity();
-                f.setCompany(entity.getCompany());
+                FriendEntity friend=new FriendEntity();
+                friend.setCompany(entity.getCompany());
                 // Concatenating with "" turns the id into its string form.
-                f.setId(""+entity.getId());
-                f.setPhones(entity.getPhone());
-                f.setUsername(entity.getUserName());
-                f.setPosition(entity.getPosition());
+                friend.setId(""+entity.getId());
+                friend.setPhones(entity.getPhone());
+                friend.setUsername(entity.getUserName());
+                friend.setPosition(entity.getPosition());
                 Intent intent=new Intent(mContext,UserCardDetailActivity.class);
-                intent.putExtra("FriendEntity",f);
+                intent.putExtra("FriendEntity",friend);
                 // The "web" flag and the FriendEntity extra carry the member to the detail screen.
                 intent.putExtra("web",true);
                 mContext.startActivity(intent);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.base.common.volleywrapper.request.BaseRequestEntity;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.braroria.mingtie.R;
-import com.braroria.mingtie.entity.CompanyEntity;
 import com.braroria.mingtie.network.CardResultEntity;
 import com.braroria.mingtie.ui.SearchAllActivity;
 import com.braroria.mingtie.ui.SearchResultActivity;
@@ -97,14 +96,14 @@ public class YunPimCardListAdapter extends BaseHighLightAdapter {
         } else {
             // Only the first company entry is used, both for the position here and for the company
             // name below.
-            headtitle = ((CompanyEntity) entity.getCardCompanyList().get(0)).getPosition();
+            headtitle = entity.getCardCompanyList().get(0).getPosition();
         }
         viewHolder.tvname.setText(getHighLightStr(entity.getName()) + "(" + headtitle + ")");
 
         if (entity.getCardCompanyList() == null || entity.getCardCompanyList().size() == 0) {
             viewHolder.tvcompany.setText("");
         } else {
-            viewHolder.tvcompany.setText(((CompanyEntity) entity.getCardCompanyList().get(0)).getCompanyName());
+            viewHolder.tvcompany.setText(entity.getCardCompanyList().get(0).getCompanyName());
         }
 
         // The listener is set again on every bind so it holds this row's entity. A recycled row

@@ -70,9 +70,9 @@ public class AddNewProcessActivity extends BaseFragmentActivity implements View.
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // arr and timeStr must grow together. onokbtn walks timeStr and reads arr at the
-                // same index.
-                adapter.arr.add("");
+                // describeStr and timeStr must grow together. onokbtn walks timeStr and reads
+                // describeStr at the same index.
+                adapter.describeStr.add("");
                 adapter.timeStr.add("");
                 adapter.notifyDataSetChanged();
             }
@@ -90,7 +90,7 @@ public class AddNewProcessActivity extends BaseFragmentActivity implements View.
                     // Row 0 is overwritten with set(), so the adapter's lists must already hold
                     // one row. Later rows are inserted with add().
                     if (i == 0) {
-                        adapter.arr.set(i, entity.getProcessTimeVoList().get(i).getActivityDesc());
+                        adapter.describeStr.set(i, entity.getProcessTimeVoList().get(i).getActivityDesc());
                         if (!entity.getProcessTimeVoList().get(i).getStartTime().equals("")) {
                             // Times are joined as "start-end", for example "09:00" and "10:30"
                             // become "09:00-10:30". onokbtn splits them on that dash. An empty
@@ -100,7 +100,7 @@ public class AddNewProcessActivity extends BaseFragmentActivity implements View.
                             adapter.timeStr.set(i, "");
                         }
                     } else {
-                        adapter.arr.add(i, entity.getProcessTimeVoList().get(i).getActivityDesc());
+                        adapter.describeStr.add(i, entity.getProcessTimeVoList().get(i).getActivityDesc());
                         if (!entity.getProcessTimeVoList().get(i).getStartTime().equals("")) {
                             adapter.timeStr.add(i, entity.getProcessTimeVoList().get(i).getStartTime() + "-" + entity.getProcessTimeVoList().get(i).getEndTime());
                         } else {
@@ -203,7 +203,7 @@ public class AddNewProcessActivity extends BaseFragmentActivity implements View.
                 processTimeVoListEntity.setEndTime(EndTime);
             }
 
-            processTimeVoListEntity.setActivityDesc(adapter.arr.get(i));
+            processTimeVoListEntity.setActivityDesc(adapter.describeStr.get(i));
             processTimeVoList.add(processTimeVoListEntity);
         }
         entity.setProcessTimeVoList(processTimeVoList);

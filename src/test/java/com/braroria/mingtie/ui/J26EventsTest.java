@@ -176,7 +176,7 @@ public class J26EventsTest extends EventCase {
         // the third slot still has the focus when the first one is deleted
         slots.getChildAt(0).findViewById(R.id.del).performClick();
         run(50);
-        assertEquals("[第1段, 第2段, 第3段]", day.adapter.arr.toString());
+        assertEquals("[第1段, 第2段, 第3段]", day.adapter.describeStr.toString());
         assertEquals("第3段", ((EditText) slots.getChildAt(2).findViewById(R.id.describe)).getText().toString());
     }
 
