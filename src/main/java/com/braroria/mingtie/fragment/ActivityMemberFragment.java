@@ -20,6 +20,7 @@ import com.braroria.mingtie.ui.MemberSearchActivity;
 import com.braroria.mingtie.ui.NewFriendListActivity;
 import com.braroria.mingtie.ui.NewWebActivityMember;
 import com.braroria.mingtie.ui.YunActivityDetailActivity;
+import com.braroria.mingtie.utils.Constants;
 import com.braroria.mingtie.view.XListView;
 
 import java.text.SimpleDateFormat;
@@ -78,7 +79,7 @@ public class ActivityMemberFragment extends Fragment implements View.OnClickList
     private void toSearchActivity()
     {
         Intent intent = new Intent(getActivity(), MemberSearchActivity.class);
-        intent.putExtra("FORM", 5004);
+        intent.putExtra("FORM", Constants.FORM_ACTIVITY_MEMBER_SEARCH);
         // The activity id is sent as a String extra here, but as an int extra in onClick.
         intent.putExtra("ID",""+((YunActivityDetailActivity) getActivity()).getActivityId());
         // Request code 1001 is shared with the new-members screen; onActivityResult handles both

@@ -1,5 +1,6 @@
 package com.braroria.mingtie.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
+import com.android.volley.Request;
 import com.base.common.net.HeadItem;
 import com.braroria.mingtie.R;
 import com.braroria.mingtie.network.ActivityTopRequest;
@@ -93,7 +95,7 @@ public class ActivitySettingFragment extends Fragment implements OnClickListener
                     startActivityForResult(intent, 1002);
                     return;
                 }
-                Toast.makeText(getActivity(), "对不起您没有权限", 0).show();
+                Toast.makeText(getActivity(), "对不起您没有权限", Toast.LENGTH_SHORT).show();
                 return;
             case R.id.name_org_layout:
                 // Member management needs the loaded activity for its id and the caller's role.
@@ -110,7 +112,7 @@ public class ActivitySettingFragment extends Fragment implements OnClickListener
                     startActivityForResult(intent, 1001);
                     return;
                 }
-                Toast.makeText(getActivity(), "对不起您没有权限", 0).show();
+                Toast.makeText(getActivity(), "对不起您没有权限", Toast.LENGTH_SHORT).show();
                 return;
             case R.id.qr_code_layout:
                 if (this.inforesult != null) {
@@ -149,12 +151,12 @@ public class ActivitySettingFragment extends Fragment implements OnClickListener
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1001) {
-            // -1 is Activity.RESULT_OK. Cancelled or other results cause no refresh.
-            if (resultCode == -1) {
+            // Cancelled or other results cause no refresh.
+            if (resultCode == Activity.RESULT_OK) {
                 ((YunActivityDetailActivity) getActivity()).queryActivityUserList(1, true);
                 ((YunActivityDetailActivity) getActivity()).haveMsg(true);
             }
-        } else if (requestCode == 1002 && resultCode == -1) {
+        } else if (requestCode == 1002 && resultCode == Activity.RESULT_OK) {
             ((YunActivityDetailActivity) getActivity()).queryActivityInfoById();
             ((YunActivityDetailActivity) getActivity()).haveMsg(true);
         }
@@ -172,17 +174,17 @@ public class ActivitySettingFragment extends Fragment implements OnClickListener
         // recent request path.
         this.url = "realname/cancelActivity/" + HeadItem.getInstance().getUserId() + "/" + this.inforesult.getId();
         cancelActivityRequest.setAction(this.url);
-        ((YunActivityDetailActivity) getActivity()).makeJSONRequest(cancelActivityRequest, 0);
+        ((YunActivityDetailActivity) getActivity()).makeJSONRequest(cancelActivityRequest, Request.Method.GET);
     }
 
     public void activityTop(int tag) {
         ((YunActivityDetailActivity) getActivity()).showProgressDialog(R.string.loading);
         ActivityTopRequest activityTopRequest = new ActivityTopRequest();
         // For example, user 5, activity 12 and tag 1 give "realname/activityTop/5/12/1". All four
-        // request methods use 0 as the last argument to makeJSONRequest.
+        // request methods send a GET.
         this.url = "realname/activityTop/" + HeadItem.getInstance().getUserId() + "/" + this.inforesult.getId() + "/" + tag;
         activityTopRequest.setAction(this.url);
-        ((YunActivityDetailActivity) getActivity()).makeJSONRequest(activityTopRequest, 0);
+        ((YunActivityDetailActivity) getActivity()).makeJSONRequest(activityTopRequest, Request.Method.GET);
     }
 
     public void setMessageWarn(int tag) {
@@ -190,7 +192,7 @@ public class ActivitySettingFragment extends Fragment implements OnClickListener
         CancelActivityRequest cancelActivityRequest = new CancelActivityRequest();
         this.url = "realname/setMessageWarn/" + HeadItem.getInstance().getUserId() + "/" + this.inforesult.getId() + "/" + tag;
         cancelActivityRequest.setAction(this.url);
-        ((YunActivityDetailActivity) getActivity()).makeJSONRequest(cancelActivityRequest, 0);
+        ((YunActivityDetailActivity) getActivity()).makeJSONRequest(cancelActivityRequest, Request.Method.GET);
     }
 
     public void setAllowExchange(int tag) {
@@ -198,7 +200,7 @@ public class ActivitySettingFragment extends Fragment implements OnClickListener
         CancelActivityRequest cancelActivityRequest = new CancelActivityRequest();
         this.url = "realname/setAllowExchange/" + HeadItem.getInstance().getUserId() + "/" + this.inforesult.getId() + "/" + tag;
         cancelActivityRequest.setAction(this.url);
-        ((YunActivityDetailActivity) getActivity()).makeJSONRequest(cancelActivityRequest, 0);
+        ((YunActivityDetailActivity) getActivity()).makeJSONRequest(cancelActivityRequest, Request.Method.GET);
     }
 
     private void initView(View root) {

@@ -68,8 +68,8 @@ public class InternalnotificationFragment extends Fragment implements OnClickLis
     }
 
     private int dp2px(int value) {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. For example, 10 at density 2.0 gives 20 px.
-        return (int) TypedValue.applyDimension(1, value, getResources().getDisplayMetrics());
+        // For example, 10 at density 2.0 gives 20 px.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
     public void onClick(View v) {

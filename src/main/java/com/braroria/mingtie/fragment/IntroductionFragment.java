@@ -83,11 +83,11 @@ public class IntroductionFragment extends Fragment implements View.OnClickListen
     private boolean isMember(){
         boolean member=false;
         if(result!=null){
-            if(result.getOrgIdentity().equals("super_admin")){
+            if(result.getOrgIdentity().equals(OrgDetailEntity.ORG_IDENTITY_SUPER_ADMIN)){
                 member=true;
-            }else if(result.getOrgIdentity().equals("admin")){
+            }else if(result.getOrgIdentity().equals(OrgDetailEntity.ORG_IDENTITY_ADMIN)){
                 member=true;
-            }else if(result.getOrgIdentity().equals("member")){
+            }else if(result.getOrgIdentity().equals(OrgDetailEntity.ORG_IDENTITY_MEMBER)){
                 member=true;
             }
         }

@@ -20,6 +20,7 @@ import com.braroria.mingtie.ui.OrgImportUserListActivity;
 import com.braroria.mingtie.ui.OrgNewFriendListActivity;
 import com.braroria.mingtie.ui.OrganizationDetailActivity;
 import com.braroria.mingtie.ui.OrganizationStructureActivity;
+import com.braroria.mingtie.utils.Constants;
 import com.braroria.mingtie.view.XListView;
 
 import java.text.SimpleDateFormat;
@@ -73,7 +74,7 @@ public class MemberFragment extends Fragment implements View.OnClickListener {
             return;
         }
         Intent intent=new Intent(getActivity(), MemberSearchActivity.class);
-        intent.putExtra("FORM",5002);
+        intent.putExtra("FORM", Constants.FORM_ORGANIZATION_MEMBER_SEARCH);
         intent.putExtra("ID",((OrganizationDetailActivity) getActivity()).getOrgid());
         intent.putExtra("privacySet",result.getPrivacySet());
         startActivity(intent);
@@ -249,6 +250,6 @@ public class MemberFragment extends Fragment implements View.OnClickListener {
         setLastUpdateTime();
     }
 private boolean hasPower(){
-    return result!=null&&(result.getOrgIdentity().equals("super_admin")||result.getOrgIdentity().equals("admin"));
+    return result!=null&&(result.getOrgIdentity().equals(OrgDetailEntity.ORG_IDENTITY_SUPER_ADMIN)||result.getOrgIdentity().equals(OrgDetailEntity.ORG_IDENTITY_ADMIN));
 }
 }

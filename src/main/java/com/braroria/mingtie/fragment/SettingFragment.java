@@ -500,10 +500,10 @@ public class SettingFragment extends Fragment implements OnClickListener {
 			introductionorg.setText(result.getIntroduction());
 			// Only "super_admin" may dissolve and cannot exit. "admin" and every other identity
 			// get exit only.
-			if (result.getOrgIdentity().equals("super_admin")) {
+			if (result.getOrgIdentity().equals(OrgDetailEntity.ORG_IDENTITY_SUPER_ADMIN)) {
 				dissolutioncommunication.setVisibility(View.VISIBLE);
 				exitlayout.setVisibility(View.GONE);
-			} else if (result.getOrgIdentity().equals("admin")) {
+			} else if (result.getOrgIdentity().equals(OrgDetailEntity.ORG_IDENTITY_ADMIN)) {
 				dissolutioncommunication.setVisibility(View.GONE);
 				exitlayout.setVisibility(View.VISIBLE);
 			} else {
@@ -551,8 +551,8 @@ public class SettingFragment extends Fragment implements OnClickListener {
 	// only admins and the super admin may change organization settings
 	private boolean hasPower() {
 		// No power while the entity is still loading. The identity string is not checked for null.
-		return result != null && (result.getOrgIdentity().equals("super_admin")
-				|| result.getOrgIdentity().equals("admin")) ? true : false;
+		return result != null && (result.getOrgIdentity().equals(OrgDetailEntity.ORG_IDENTITY_SUPER_ADMIN)
+				|| result.getOrgIdentity().equals(OrgDetailEntity.ORG_IDENTITY_ADMIN)) ? true : false;
 	}
 
 	private void goEdit(final int requestCode, String text) {

@@ -10,8 +10,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
+import com.braroria.mingtie.utils.Constants;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -100,7 +102,7 @@ public class AddFriendActivity extends BaseFragmentActivity implements View.OnCl
         url = "netWorkCloud/recommendFriend/" + HeadItem.getInstance().getUserId();
         request.setAction(url);
 
-        makeJSONRequest(request, 0);
+        makeJSONRequest(request, Request.Method.GET);
     }
 
     @Override
@@ -217,11 +219,11 @@ public class AddFriendActivity extends BaseFragmentActivity implements View.OnCl
                 Intent intent = new Intent(this, CloudSearchActivity.class);
                 // Any mark other than 0 or 1 falls through to the activity search value.
                 if (mark == 0) {
-                    intent.putExtra("FORM", 5005);
+                    intent.putExtra("FORM", Constants.FORM_MEMBER);
                 } else if (mark == 1) {
-                    intent.putExtra("FORM", 5001);
+                    intent.putExtra("FORM", Constants.FORM_ORGANIZATION);
                 } else {
-                    intent.putExtra("FORM", 5003);
+                    intent.putExtra("FORM", Constants.FORM_ACTIVITY);
                 }
                 startActivity(intent);
                 break;

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
 import com.braroria.mingtie.R;
@@ -51,7 +52,7 @@ public class ChangePasswordActivity extends BaseFragmentActivity implements View
         request.setOldPassword(etOldPassword.getText().toString());
         request.setPassword(etNewPassword.getText().toString());
         request.setId(HeadItem.getInstance().getUserId());
-        makeJSONRequest(request, 1);
+        makeJSONRequest(request, Request.Method.POST);
     }
 
 

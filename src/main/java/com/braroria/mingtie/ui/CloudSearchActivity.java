@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
 import com.braroria.mingtie.R;
@@ -32,6 +33,7 @@ import com.braroria.mingtie.network.QueryActivityListResponse;
 import com.braroria.mingtie.network.QueryByTelRequeest;
 import com.braroria.mingtie.network.QueryCardByUserIdResponse;
 import com.braroria.mingtie.network.SearchOrgRequest;
+import com.braroria.mingtie.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,15 +80,15 @@ public class CloudSearchActivity extends BaseFragmentActivity {
 		setContentView(R.layout.activity_cloud_search);
 		initView();
 		switch (form) {
-		case 5001:
+		case Constants.FORM_ORGANIZATION:
 			title.setText("找组织");
 			etsearch.setHint("请输入组织号/任意关键字");
 			break;
-		case 5003:
+		case Constants.FORM_ACTIVITY:
 			title.setText("找活动");
 			etsearch.setHint("请输入活动号/任意关键字");
 			break;
-		case 5005:
+		case Constants.FORM_MEMBER:
 			title.setText("找人");
 			etsearch.setHint("请输入手机号查询");
 			break;
@@ -120,7 +122,7 @@ public class CloudSearchActivity extends BaseFragmentActivity {
 	private void getSearchRequest() {
 		showProgressDialog(R.string.loading);
 		switch (form) {
-		case 5001:
+		case Constants.FORM_ORGANIZATION:
 			orgAdapter = new OrganizationListAdapter(this);
 			listView.setAdapter(orgAdapter);
 
@@ -139,9 +141,9 @@ public class CloudSearchActivity extends BaseFragmentActivity {
 			r.setSearchMessage(etsearch.getText().toString().trim());
 			r.setPage(1);
 			r.setPageSize(1000);
-			makeJSONRequest(r, 1);
+			makeJSONRequest(r, Request.Method.POST);
 			break;
-		case 5003:
+		case Constants.FORM_ACTIVITY:
 			yunAdapter = new YunActivityListAdapter(this);
 			listView.setAdapter(yunAdapter);
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -158,10 +160,10 @@ public class CloudSearchActivity extends BaseFragmentActivity {
 			request.setSearchText(etsearch.getText().toString().trim());
 			request.setPage(1);
 			request.setPageSize(1000);
-			makeJSONRequest(request, 1);
+			makeJSONRequest(request, Request.Method.POST);
 
 			break;
-		case 5005:
+		case Constants.FORM_MEMBER:
 			orgUserListAdapter = new OrgUserListAdapter(CloudSearchActivity.this);
 			listView.setAdapter(orgUserListAdapter);
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -178,7 +180,7 @@ public class CloudSearchActivity extends BaseFragmentActivity {
 
 			QueryByTelRequeest req = new QueryByTelRequeest();
 			req.setTel(etsearch.getText().toString().trim());
-			makeJSONRequest(req, 1);
+			makeJSONRequest(req, Request.Method.POST);
 			break;
 		}
 	}

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
 import com.braroria.mingtie.R;
@@ -307,7 +308,7 @@ public class CreatActivity extends BaseFragmentActivity implements View.OnClickL
                     return;
                 }
                 // Update versus create is chosen by whether inforesult was passed, not by the
-                // "flag" extra. Both build the same entity and use request tag 1.
+                // "flag" extra. Both build the same entity and send it by POST.
                 if (inforesult!=null){
                     //修改活动
                     showProgressDialog(R.string.loading);
@@ -315,7 +316,7 @@ public class CreatActivity extends BaseFragmentActivity implements View.OnClickL
                     CreateActivityEntity entity = getCreateActivityEntity();
 
                     m.setEntity(entity);
-                    makeJSONRequest(m, 1);
+                    makeJSONRequest(m, Request.Method.POST);
                 }else {
                     //创建活动
                     showProgressDialog(R.string.loading);
@@ -323,14 +324,13 @@ public class CreatActivity extends BaseFragmentActivity implements View.OnClickL
                     CreateActivityEntity entity = getCreateActivityEntity();
 
                     m.setEntity(entity);
-                    makeJSONRequest(m, 1);
+                    makeJSONRequest(m, Request.Method.POST);
                 }
                 break;
             case R.id.title_activity:
                 Intent intent = new Intent(this, EditTextActivity.class);
                 intent.putExtra("text",title_text.getText().toString());
-                // Request code 1 is the title editor. It is unrelated to the tag 1 passed to
-                // makeJSONRequest.
+                // Request code 1 is the title editor.
                 startActivityForResult(intent,1);
                 break;
             case R.id.activity_introduction:
@@ -475,9 +475,9 @@ public class CreatActivity extends BaseFragmentActivity implements View.OnClickL
     @Override
     public void onBackPressed() {
         if(change){
-            // -1 is Activity.RESULT_OK. It is set only after a successful save, so a plain back
-            // press returns the default RESULT_CANCELED.
-            setResult(-1);
+            // RESULT_OK is set only after a successful save, so a plain back press returns the
+            // default RESULT_CANCELED.
+            setResult(RESULT_OK);
         }
         super.onBackPressed();
     }

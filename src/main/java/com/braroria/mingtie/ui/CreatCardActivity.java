@@ -26,9 +26,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.request.BaseRequestEntity;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
+import com.braroria.mingtie.utils.Constants;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.socialize.UMShareAPI;
 import com.braroria.mingtie.R;
@@ -115,7 +117,7 @@ public class CreatCardActivity extends BaseFragmentActivity implements View.OnCl
                     Intent i = new Intent(CreatCardActivity.this, MatrixView2Activity.class);
                     // imgurl is whatever initData last set, possibly null if no avatar has been
                     // loaded yet.
-                    i.putExtra("view_url", imgurl);
+                    i.putExtra(Constants.INTENT_VIEW_URL, imgurl);
                     startActivity(i);
 
                 }
@@ -132,7 +134,7 @@ public class CreatCardActivity extends BaseFragmentActivity implements View.OnCl
         QueryCardByUserIdRequest request = new QueryCardByUserIdRequest();
         url = "card/queryCardByUserId/" + HeadItem.getInstance().getUserId();
         request.setAction(url);
-        makeJSONRequest(request, 0);
+        makeJSONRequest(request, Request.Method.GET);
     }
 
     /**
@@ -247,7 +249,7 @@ public class CreatCardActivity extends BaseFragmentActivity implements View.OnCl
         mPop.setFocusable(true);
         // A background drawable, here transparent, lets the focusable popup close on an outside
         // touch or on back.
-        mPop.setBackgroundDrawable(new ColorDrawable(0));
+        mPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPop.showAsDropDown(morebtn, -w, 5);
 
         LinearLayout add_members = (LinearLayout) view.findViewById(R.id.add_members);

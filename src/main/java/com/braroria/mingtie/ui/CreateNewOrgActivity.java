@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
 import com.braroria.mingtie.R;
@@ -190,7 +191,7 @@ public class CreateNewOrgActivity extends BaseFragmentActivity implements View.O
         req.setIntroduction(introduce);
 
         // The reply arrives in handleSuccessResponse under the action "OrganInfo/createOrganInfo".
-        makeJSONRequest(req, 1);
+        makeJSONRequest(req, Request.Method.POST);
     }
 
     @Override

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.request.BaseRequestEntity;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
@@ -212,7 +213,7 @@ public class CreatintroductionActivity extends BaseFragmentActivity implements V
         r.setTitle(title_edit.getText().toString());
         r.setPicUrl(imgurl);
 
-        makeJSONRequest(r, 1);
+        makeJSONRequest(r, Request.Method.POST);
     }
 
     @Override
@@ -267,14 +268,14 @@ public class CreatintroductionActivity extends BaseFragmentActivity implements V
                             break;
                         case R.id.take_btn:
                             Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                            // "output" is the key the camera reads to write the full image to this
-                            // file.
-                            intent1.putExtra("output", Uri.fromFile(new File(path, cameraName)));  // 传递路径
+                            // EXTRA_OUTPUT is the key the camera reads to write the full image to
+                            // this file.
+                            intent1.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(path, cameraName)));  // 传递路径
                             startActivityForResult(intent1, TAKE_PHOTO);// 用户点击了从照相机获取
                             dialogto.dismiss();
                             break;
                         case R.id.select_img:
-                            Intent intent2 = new Intent("android.intent.action.PICK",null);
+                            Intent intent2 = new Intent(Intent.ACTION_PICK,null);
                             intent2.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*"); // 开启Pictures画面Type设定为image
                             startActivityForResult(intent2, SELECT_IMG);// 用户点击了从相册获取
                             dialogto.dismiss();
@@ -346,7 +347,7 @@ public class CreatintroductionActivity extends BaseFragmentActivity implements V
                                 request.setUpload(ss);
                                 // The upload reply arrives as "image/upload.json", and its id then
                                 // replaces imgurl.
-                                makePostFileRequest(request, 1);
+                                makePostFileRequest(request, Request.Method.POST);
                             }
                         }
                 }

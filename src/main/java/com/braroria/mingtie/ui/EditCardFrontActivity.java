@@ -22,9 +22,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.request.BaseRequestEntity;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
+import com.braroria.mingtie.utils.Constants;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.braroria.mingtie.R;
 import com.braroria.mingtie.base.BaseFragmentActivity;
@@ -191,7 +193,7 @@ public class EditCardFrontActivity extends BaseFragmentActivity implements View.
                 @Override
                 public void onClick(View v) {
                     Intent i = new Intent(EditCardFrontActivity.this, MatrixView2Activity.class);
-                    i.putExtra("view_url", imgurl);
+                    i.putExtra(Constants.INTENT_VIEW_URL, imgurl);
                     startActivity(i);
                 }
             });
@@ -371,7 +373,7 @@ public class EditCardFrontActivity extends BaseFragmentActivity implements View.
 
                     entity.setCardCompanies(companylist);
                     re.setCard(entity);
-                    makeJSONRequest(re, 1);
+                    makeJSONRequest(re, Request.Method.POST);
                 }
                 break;
             case R.id.company_Business_layout:
@@ -565,27 +567,26 @@ public class EditCardFrontActivity extends BaseFragmentActivity implements View.
     }
 
     /**
-     * Request codes 1, 2 and 3 are SELECT_IMG, TAKE_PHOTO and CROP_IMG. A resultCode of -1 is
-     * Activity.RESULT_OK.
+     * Each request code is a photo step: SELECT_IMG, TAKE_PHOTO or CROP_IMG.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1:// 相册选取图片
-                if (resultCode == -1) {
+            case SELECT_IMG:// 相册选取图片
+                if (resultCode == RESULT_OK) {
                     // A picked image and a photo both go through the crop step before upload.
                     cropPhoto(data.getData());
                 }
                 break;
-            case 2:// 相机拍照
-                if (resultCode == -1) {
+            case TAKE_PHOTO:// 相机拍照
+                if (resultCode == RESULT_OK) {
                     // The camera was given this file through EXTRA_OUTPUT, so the photo is read
                     // from the file, not from the result intent.
                     File temp = new File(path + cameraName);
                     cropPhoto(Uri.fromFile(temp));// 剪切，得到小图
                 }
                 break;
-            case 3:// 裁剪结果
+            case CROP_IMG:// 裁剪结果
                 // A crop app that closes without an image (cancelled or failed) may answer with no
                 // extras.
                 if (data != null && data.getExtras() != null) {
@@ -600,7 +601,7 @@ public class EditCardFrontActivity extends BaseFragmentActivity implements View.
                         UploadImageRequest request = new UploadImageRequest();
                         request.setModeType("1");
                         request.setUpload(ss);
-                        makePostFileRequest(request, 1);
+                        makePostFileRequest(request, Request.Method.POST);
                     }
                 }
                 break;

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
 import com.braroria.mingtie.R;
@@ -168,14 +169,14 @@ public class ExangeCardActivity extends BaseFragmentActivity implements ViewPage
 	request.setAddress(location);
 	request.setActiveTime("60");
 	// Every request uses the same second argument. Responses are routed only by action name.
-	makeJSONRequest(request, 1);
+	makeJSONRequest(request, Request.Method.POST);
     }
 
     private void addExange(String pwd) {
 	showProgressDialog(R.string.loading);
 	AddFaceGroupRequest request = new AddFaceGroupRequest();
 	request.setPassword(pwd);
-	makeJSONRequest(request, 1);
+	makeJSONRequest(request, Request.Method.POST);
     }
 
     @Override
@@ -249,7 +250,7 @@ public class ExangeCardActivity extends BaseFragmentActivity implements ViewPage
 	showProgressDialog(R.string.loading);
 	GetMyFaceGroupRequest request = new GetMyFaceGroupRequest();
 	request.setUserId(HeadItem.getInstance().getUserId());
-	makeJSONRequest(request, 1);
+	makeJSONRequest(request, Request.Method.POST);
     }
 
     /**
@@ -262,7 +263,7 @@ public class ExangeCardActivity extends BaseFragmentActivity implements ViewPage
 	DelFaceGroupInfoRequest request = new DelFaceGroupInfoRequest();
 	request.setUserId(HeadItem.getInstance().getUserId());
 	request.setFaceGroupId(faceGroupId);
-	makeJSONRequest(request, 1);
+	makeJSONRequest(request, Request.Method.POST);
     }
 
     @Override

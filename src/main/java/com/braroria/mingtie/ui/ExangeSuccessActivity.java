@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
 import com.braroria.mingtie.R;
@@ -84,7 +85,7 @@ public class ExangeSuccessActivity extends BaseFragmentActivity {
         showProgressDialog(R.string.loading);
         GetGroupInfoRequest request = new GetGroupInfoRequest();
         request.setFaceGroupId(groupid);
-        makeJSONRequest(request, 1);
+        makeJSONRequest(request, Request.Method.POST);
     }
 
 

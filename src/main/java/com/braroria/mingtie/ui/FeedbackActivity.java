@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
 import com.braroria.mingtie.R;
@@ -112,6 +113,6 @@ public class FeedbackActivity extends BaseFragmentActivity{
 		FeedbackRequest request = new FeedbackRequest();
 		request.setUserId(HeadItem.getInstance().getUserId());
 		request.setContent(editcontent.getText().toString());
-		makeJSONRequest(request, 1);
+		makeJSONRequest(request, Request.Method.POST);
 	}
 }

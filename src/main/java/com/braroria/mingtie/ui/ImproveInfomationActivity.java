@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.request.BaseRequestEntity;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
@@ -189,7 +190,7 @@ public class ImproveInfomationActivity extends BaseFragmentActivity implements V
         addCardResultEntity.setCardCompanies(companyEntitys);
 
         request.setCard(addCardResultEntity);
-        makeJSONRequest(request, 1);
+        makeJSONRequest(request, Request.Method.POST);
 
     }
 
@@ -232,7 +233,7 @@ public class ImproveInfomationActivity extends BaseFragmentActivity implements V
                                  UploadImageRequest request = new UploadImageRequest();
                                  request.setModeType("1");
                                  request.setUpload(photo);
-                                 makePostFileRequest(request, 1);
+                                 makePostFileRequest(request, Request.Method.POST);
                             }
                         }
                 }

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.request.BaseRequestEntity;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
@@ -290,7 +291,7 @@ public class InfomationActivity extends BaseFragmentActivity implements View.OnC
         request.setCity(addresstext.getText().toString());
         request.setSignature(signtext.getText().toString());
         // The reply arrives in handleSuccessResponse under action "user/updateUser".
-        makeJSONRequest(request, 1);
+        makeJSONRequest(request, Request.Method.POST);
 
     }
 
@@ -331,7 +332,7 @@ public class InfomationActivity extends BaseFragmentActivity implements View.OnC
                             request.setModeType("1");
                             request.setUpload(ss);
                             // The reply arrives under action "image/upload.json".
-                            makePostFileRequest(request, 1);
+                            makePostFileRequest(request, Request.Method.POST);
                         }
                         break;
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -60,7 +61,7 @@ public class InternalnotificationDetail extends BaseFragmentActivity {
     {
         GetOrgNoticeRequest r =new GetOrgNoticeRequest();
         r.setNoticeId(msgid);
-        makeJSONRequest(r,0);
+        makeJSONRequest(r, Request.Method.GET);
     }
     @Override
     public void handleSuccessResponse(String action, BaseResponseEntity responseEntity) {

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
 import com.braroria.mingtie.R;
@@ -181,7 +182,7 @@ public class InviteFriendListActivity extends BaseFragmentActivity {
 		request.setReceivablesState(0);
 		request.setRegistState(0);
 		request.setState(1);
-		makeJSONRequest(request,1);
+		makeJSONRequest(request, Request.Method.POST);
 	}
 	
 	

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
 import com.braroria.mingtie.R;
@@ -186,7 +187,7 @@ public class InviteLocalActivity extends BaseFragmentActivity implements
 		request.setUserId(HeadItem.getInstance().getUserId());
 		request.setApplyAddState("1");
 		request.setFriendUserId(id);
-		makeJSONRequest(request, 1);
+		makeJSONRequest(request, Request.Method.POST);
 	}
 
 }

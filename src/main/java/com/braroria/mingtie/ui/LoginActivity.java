@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.Utils;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
@@ -191,7 +192,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
         request.setChannelId(HeadItem.getInstance().getPushId());
         request.setDeviceid(ManagerApplication.getInstance().getImei());
         request.setPhoneType("android");
-        makeJSONRequest(request,1);
+        makeJSONRequest(request, Request.Method.POST);
     }
 
     private void openLogin(String thirdType){
@@ -204,7 +205,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
         request.setDeviceid(ManagerApplication.getInstance().getImei());
         request.setChannelId(HeadItem.getInstance().getPushId());
         request.setPhoneType("android");
-        makeJSONRequest(request,1);
+        makeJSONRequest(request, Request.Method.POST);
     }
 
     @Override

@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.base.common.volleywrapper.request.BaseRequestEntity;
+import com.braroria.mingtie.utils.Constants;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.braroria.mingtie.R;
 import com.braroria.mingtie.entity.CompanyEntity;
@@ -225,7 +226,7 @@ public class UserInfoFragment extends Fragment implements View.OnClickListener {
                 Intent i = new Intent(getActivity(), MatrixView2Activity.class);
                 // Passes the avatar URL under "view_url". It stays unset until refreshUI has seen
                 // a non-empty headUrl.
-                i.putExtra("view_url", imgurl);
+                i.putExtra(Constants.INTENT_VIEW_URL, imgurl);
                 startActivity(i);
             }
         });
