@@ -40,7 +40,7 @@ public class InternalnotificationFragment extends Fragment implements OnClickLis
                 Intent intent = new Intent(InternalnotificationFragment.this.getActivity(), InternalnotificationDetail.class);
                 // The adapter only gets msglist, so positions here index the same list that is
                 // displayed.
-                intent.putExtra("msgid", ((MsgListEntity) InternalnotificationFragment.this.msglist.get(position)).getNoticeId());
+                intent.putExtra("msgid", InternalnotificationFragment.this.msglist.get(position).getNoticeId());
                 // Started on the host activity, so the 777 result goes to the activity's
                 // onActivityResult, not to this fragment.
                 InternalnotificationFragment.this.getActivity().startActivityForResult(intent, 777);
@@ -48,7 +48,7 @@ public class InternalnotificationFragment extends Fragment implements OnClickLis
         });
         this.mListView.setOnItemLongClickListener(new android.widget.AdapterView.OnItemLongClickListener() {
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                InternalnotificationFragment.this.showDialog(((MsgListEntity) InternalnotificationFragment.this.msglist.get(position)).getNoticeId());
+                InternalnotificationFragment.this.showDialog(InternalnotificationFragment.this.msglist.get(position).getNoticeId());
                 return true;
             }
         });

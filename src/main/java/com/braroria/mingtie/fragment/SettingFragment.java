@@ -416,9 +416,8 @@ public class SettingFragment extends Fragment implements OnClickListener {
 				head = extras.getParcelable("data");
 				if (head != null) {
 					if (head != null) {
-						Bitmap ss = Util.comp(head);
 						((OrganizationDetailActivity) getActivity())
-								.updateImg(ss);
+								.updateImg(Util.comp(head));
 					}
 				}
 			}

@@ -20,7 +20,6 @@ import com.braroria.mingtie.base.BaseFragmentActivity;
 import com.braroria.mingtie.base.ManagerApplication;
 import com.braroria.mingtie.entity.ProcessVoListEntity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,7 +88,7 @@ public class ActiveProcessActivity extends BaseFragmentActivity implements View.
                 intent.putExtra("position",position);
                 // The position indexes processVoList, the same list the adapter shows. It is sent
                 // along so the edited entry can replace this one.
-                intent.putExtra("ProcessVoListEntity",(Serializable)processVoList.get(position));
+                intent.putExtra("ProcessVoListEntity",processVoList.get(position));
                 // Adding and editing share request code 1001. onActivityResult tells them apart by
                 // the "position" extra.
                 startActivityForResult(intent, 1001);

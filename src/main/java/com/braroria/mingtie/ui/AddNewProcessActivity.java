@@ -187,8 +187,6 @@ public class AddNewProcessActivity extends BaseFragmentActivity implements View.
         List<ProcessTimeVoList> processTimeVoList = new ArrayList<>();
         for (int i = 0; i < adapter.timeStr.size(); i++) {
             ProcessTimeVoList processTimeVoListEntity = new ProcessTimeVoList();
-            String StartTime = "";
-            String EndTime = "";
             processTimeVoListEntity.setStartTime("");
             processTimeVoListEntity.setEndTime("");
             // An empty time leaves start and end as empty strings. A non-empty entry must contain
@@ -197,10 +195,8 @@ public class AddNewProcessActivity extends BaseFragmentActivity implements View.
                 String alltime = adapter.timeStr.get(i);
                 // "09:00-10:30" splits into start "09:00" and end "10:30". Any further
                 // dash-separated parts are ignored.
-                StartTime = alltime.split("-")[0];
-                EndTime = alltime.split("-")[1];
-                processTimeVoListEntity.setStartTime(StartTime);
-                processTimeVoListEntity.setEndTime(EndTime);
+                processTimeVoListEntity.setStartTime(alltime.split("-")[0]);
+                processTimeVoListEntity.setEndTime(alltime.split("-")[1]);
             }
 
             processTimeVoListEntity.setActivityDesc(adapter.describeStr.get(i));

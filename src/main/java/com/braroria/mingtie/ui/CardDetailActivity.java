@@ -76,16 +76,14 @@ public class CardDetailActivity extends BaseFragmentActivity {
         final ObjectAnimator invisToVis = ObjectAnimator.ofFloat(invisibleList, "rotationY", -90f, 0f);
         invisToVis.setDuration(300);
         invisToVis.setInterpolator(decelerator);
-        final View visibleView = visibleList;
-        final View invisibleView = invisibleList;
         visToInvis.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator anim) {
                 // The faces are swapped at 90°, when the outgoing face is edge-on, so the switch
                 // isn't visible.
-                visibleView.setVisibility(View.GONE);
+                visibleList.setVisibility(View.GONE);
                 invisToVis.start();
-                invisibleView.setVisibility(View.VISIBLE);
+                invisibleList.setVisibility(View.VISIBLE);
             }
         });
 

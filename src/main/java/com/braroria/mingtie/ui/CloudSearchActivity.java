@@ -23,7 +23,6 @@ import com.braroria.mingtie.adapter.OrganizationListAdapter;
 import com.braroria.mingtie.adapter.YunActivityListAdapter;
 import com.braroria.mingtie.base.BaseFragmentActivity;
 import com.braroria.mingtie.entity.ActivityListEntity;
-import com.braroria.mingtie.entity.CompanyEntity;
 import com.braroria.mingtie.network.CardResultEntity;
 import com.braroria.mingtie.network.GetMyOrganInfoResponse;
 import com.braroria.mingtie.network.GetSearchActivityListRequeest;
@@ -228,8 +227,8 @@ public class CloudSearchActivity extends BaseFragmentActivity {
                     orgUserListEntity.setUserName(cardResultEntity.getName());
                     orgUserListEntity.setHeadUrl(cardResultEntity.getHeadUrl());
 					if(cardResultEntity.getCardCompanyList()!= null && cardResultEntity.getCardCompanyList().size() >0){
-						orgUserListEntity.setCompanyName(((CompanyEntity) cardResultEntity.getCardCompanyList().get(0)).getCompanyName());
-						orgUserListEntity.setPosition(((CompanyEntity) cardResultEntity.getCardCompanyList().get(0)).getPosition());
+						orgUserListEntity.setCompanyName(cardResultEntity.getCardCompanyList().get(0).getCompanyName());
+						orgUserListEntity.setPosition(cardResultEntity.getCardCompanyList().get(0).getPosition());
 					}
                     list.add(orgUserListEntity);
                     none.setVisibility(View.GONE);

@@ -240,8 +240,7 @@ public class CreatCardActivity extends BaseFragmentActivity implements View.OnCl
         View view = LayoutInflater.from(this).inflate(R.layout.pop_three_right_item, null
 
         );
-        int width;
-        width = LayoutParams.WRAP_CONTENT;
+        int width = LayoutParams.WRAP_CONTENT;
         int height = LayoutParams.WRAP_CONTENT;
         mPop = new PopupWindow(view, width, height, true);
         // The menu drops below morebtn, shifted left by dimen95dp and down by 5 px.

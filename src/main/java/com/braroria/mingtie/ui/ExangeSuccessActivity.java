@@ -92,12 +92,11 @@ public class ExangeSuccessActivity extends BaseFragmentActivity {
     @Override
     public void handleSuccessResponse(String requstUrl, BaseResponseEntity response) {
         closeProgressDialog();
-        GetGroupInfoResponse getGroupInfoResponse= null;
         // Only this path fills the list. Any other response still reaches the refresh cleanup
         // below.
         if (requstUrl.equals("faceGroup/getFacePersonnel")) {
             if (response instanceof GetGroupInfoResponse) {
-                getGroupInfoResponse = (GetGroupInfoResponse) response;
+                GetGroupInfoResponse getGroupInfoResponse = (GetGroupInfoResponse) response;
                 if (getGroupInfoResponse.isSuccess()) {
                     if(getGroupInfoResponse!=null&&getGroupInfoResponse.getResult()!=null&&getGroupInfoResponse.getResult().getList()!=null){
                         // The response list is copied into a new list, so removing the current

@@ -88,8 +88,7 @@ public class InviteLocalActivity extends BaseFragmentActivity implements
 				String[] ss = al.getPhone().split("==");
 				for (String ad : ss) {
 					if (ad != null && !ad.equals("")) {
-						String toadd = operateStr(ad);
-						pl.add(toadd);
+						pl.add(operateStr(ad));
 					}
 				}
 			}

@@ -142,10 +142,9 @@ public class JoinBenefitsActivity extends BaseFragmentActivity implements
 	 */
 	private void sendmes() {
 		try {
-			HashMap<Integer, Boolean> map = this.isSelected;
 			s = "";
-			for (int i = 0; i < map.size(); i++) {
-				if (map.get(i)) {
+			for (int i = 0; i < isSelected.size(); i++) {
+				if (isSelected.get(i)) {
 					s = s + tit_name[i] + ",";
 				}
 			}

@@ -96,8 +96,7 @@ public class LocalPimActivity extends BaseFragmentActivity implements ViewPager.
         @Override
         protected List<LocalPimInfo> doInBackground(String... params) {
             keyword = params[0];
-            List<LocalPimInfo> list = PimUtils.readAllContacts();
-            return list;
+            return PimUtils.readAllContacts();
         }
 
         @Override

@@ -285,16 +285,14 @@ public class UserInfoFragment extends Fragment implements View.OnClickListener {
         tellistlayout.removeAllViews();
         for (int i=0;i<tellist.size();i++) {
             LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View v = null;
-            v = inflater.inflate(R.layout.tel_list_item2, null);
+            View v = inflater.inflate(R.layout.tel_list_item2, null);
             TextView textView = (TextView) v.findViewById(R.id.et_mobile1);
             TextView textView2 = (TextView) v.findViewById(R.id.text2);
             RelativeLayout relativeLayout1= (RelativeLayout) v.findViewById(R.id.tel_layout1);
-            final int position=i;
             // "***********" is the masked placeholder written by loadingDataNone. Masked entries
             // still show but get no call dialog.
             if (!tellist.get(i).equals("***********")){
-                tel(textView, tellist.get(position));
+                tel(textView, tellist.get(i));
             }
             textView.setText(tellist.get(i));
             // Index 0 and 1 fill mobile1 and mobile2. Every later index writes mobile3, so with
@@ -474,8 +472,7 @@ public class UserInfoFragment extends Fragment implements View.OnClickListener {
         if (companylist!=null) {
             for (int i = 0; i < companylist.size(); i++) {
                 LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View v = null;
-                v = inflater.inflate(R.layout.company_list_item2, null);
+                View v = inflater.inflate(R.layout.company_list_item2, null);
                 TextView companytext = (TextView) v.findViewById(R.id.company_text);
                 TextView text1 = (TextView) v.findViewById(R.id.companytel_text);
                 TextView companyteltext = (TextView) v.findViewById(R.id.company_tel_text);
