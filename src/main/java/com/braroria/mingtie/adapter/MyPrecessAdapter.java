@@ -152,7 +152,7 @@ public class MyPrecessAdapter extends BaseAdapter {
                 DoubleTimePickerDialog dialog = new DoubleTimePickerDialog(
                         context, 0, new DoubleTimePickerDialog.OnTimeSetListener() {
                     @Override
-                    public void onDateSet(TimePicker startPicker, int startHour, int startMinute, TimePicker endPicker, int endHour, int endMinute) {
+                    public void onTimeSet(TimePicker startPicker, int startHour, int startMinute, TimePicker endPicker, int endHour, int endMinute) {
                         // Formats the range as HH:MM-HH:MM. For example, 9, 5, 17 and 30 give
                         // "09:05-17:30".
                         lasttime = twoDigits(startHour) + ":" + twoDigits(startMinute) + "-" + twoDigits(endHour) + ":" + twoDigits(endMinute);

@@ -56,7 +56,7 @@ public class CreatFaceToFaceFragment extends Fragment implements OnClickListener
     /**
      * Returns the raw text as typed, which may be empty and is not trimmed.
      */
-    public String getLoction() {
+    public String getLocation() {
         return this.addressinput.getText().toString();
     }
 

@@ -78,7 +78,7 @@ public class LocalPhoneFragment extends Fragment implements View.OnClickListener
         list= (ContactListViewImpl) root.findViewById(R.id.list);
 
     }
-    public void scroolTop(){
+    public void scrollTop(){
         list.smoothScrollToPosition(0);
     }
 

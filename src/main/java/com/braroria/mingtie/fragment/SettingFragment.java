@@ -267,8 +267,8 @@ public class SettingFragment extends Fragment implements OnClickListener {
 		init();
 	}
 
-	// i == 0: leave the organization, i == 1: dissolve it
-	private void showConfirmDialog(String mes, final int i) {
+	// action 0: leave the organization, action 1: dissolve it
+	private void showConfirmDialog(String mes, final int action) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setMessage(mes);
 
@@ -277,11 +277,11 @@ public class SettingFragment extends Fragment implements OnClickListener {
 				new android.content.DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int arg1) {
-						// i is only ever 0 (exit) or 1 (dissolve), per the two callers above.
-						if (i == 0) {
+						// action is only ever 0 (exit) or 1 (dissolve), per the two callers above.
+						if (action == 0) {
 							((OrganizationDetailActivity) getActivity())
 									.deleteUser(result.getOrganUserId());
-						} else if (i == 1) {
+						} else if (action == 1) {
 							((OrganizationDetailActivity) getActivity())
 									.dismissOrg(result.getOrganId());
 						}

@@ -61,10 +61,10 @@ public class AddNewProcessActivity extends BaseFragmentActivity implements View.
         initView();
         // The date picker always opens at today. These fields are set only here, and the picker
         // callback's parameters shadow them.
-        Calendar strartCalendar = Calendar.getInstance();
-        year = strartCalendar.get(Calendar.YEAR);
-        monthOfYear = strartCalendar.get(Calendar.MONTH);
-        dayOfMonth = strartCalendar.get(Calendar.DAY_OF_MONTH);
+        Calendar calendar = Calendar.getInstance();
+        year = calendar.get(Calendar.YEAR);
+        monthOfYear = calendar.get(Calendar.MONTH);
+        dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
         adapter = new MyPrecessAdapter(this);
         listview.setAdapter(adapter);
         add.setOnClickListener(new View.OnClickListener() {

@@ -71,13 +71,13 @@ public class CareerActivity extends BaseFragmentActivity {
 
 	private void resetData(){
 		allcareer = PimUtils.getInstance().getAllCareers();
-		for(CareerEntity ae : allcareer){
-			if(map.get(ae.getParent())==null){
-				List<String> dd = new ArrayList<>();
-				dd.add(ae.getChild());
-				map.put(ae.getParent(), dd);
+		for(CareerEntity career : allcareer){
+			if(map.get(career.getParent())==null){
+				List<String> children = new ArrayList<>();
+				children.add(career.getChild());
+				map.put(career.getParent(), children);
 			}else{
-				map.get(ae.getParent()).add(ae.getChild());
+				map.get(career.getParent()).add(career.getChild());
 			}
 		}
 	}
@@ -118,24 +118,24 @@ public class CareerActivity extends BaseFragmentActivity {
 
 
 		parentlist = new ArrayList<>();
-		for(CareerEntity ac:allcareer){
+		for(CareerEntity career:allcareer){
 			boolean isfound = false;
-			for(String as:parentlist){
-				if(as.equals(ac.getParent())){
+			for(String parent:parentlist){
+				if(parent.equals(career.getParent())){
 					isfound = true;
 					break;
 				}
 			}
 			if(!isfound){
-				parentlist.add(ac.getParent());
+				parentlist.add(career.getParent());
 			}
 		}
 
-		String[] sas = current.split("\\|");
+		String[] parts = current.split("\\|");
 
 		leftadapter.setList(parentlist);
-		if(sas.length==2){
-			leftadapter.setSelectText(sas[0]);
+		if(parts.length==2){
+			leftadapter.setSelectText(parts[0]);
 			leftlist.smoothScrollToPosition(leftadapter.getSelectPosition());
 			new Handler().postDelayed(new Runnable() {
 				@Override
@@ -151,9 +151,9 @@ public class CareerActivity extends BaseFragmentActivity {
 
 		
 		rightadapter = new CareerRightAdapter(this);
-		if(sas.length==2){
-			rightadapter.setList(map.get(sas[0]));
-			rightadapter.setSelectText(sas[1]);
+		if(parts.length==2){
+			rightadapter.setList(map.get(parts[0]));
+			rightadapter.setSelectText(parts[1]);
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {

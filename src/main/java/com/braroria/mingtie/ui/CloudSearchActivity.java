@@ -189,18 +189,18 @@ public class CloudSearchActivity extends BaseFragmentActivity {
 			BaseResponseEntity responseEntity) {
 		closeProgressDialog();
 		if(action.equals("search/searchOrganInfo")){
-            GetMyOrganInfoResponse req = (GetMyOrganInfoResponse) responseEntity;
-            if(req.isSuccess()){
-                if(req.getResult().getList().size() == 0){
+            GetMyOrganInfoResponse data = (GetMyOrganInfoResponse) responseEntity;
+            if(data.isSuccess()){
+                if(data.getResult().getList().size() == 0){
                     none.setVisibility(View.VISIBLE);
                 }else{
                     none.setVisibility(View.GONE);
                 }
-                orgAdapter.setList(req.getResult().getList());
+                orgAdapter.setList(data.getResult().getList());
                 orgAdapter.notifyDataSetChanged();
 
             }else{
-                Toast.makeText(this,req.getLocalizedMessage(),Toast.LENGTH_LONG).show();
+                Toast.makeText(this,data.getLocalizedMessage(),Toast.LENGTH_LONG).show();
 
             }
 		}else  if(action.equals("search/searchActivityList")){

@@ -312,19 +312,19 @@ public class CreatActivity extends BaseFragmentActivity implements View.OnClickL
                 if (inforesult!=null){
                     //修改活动
                     showProgressDialog(R.string.loading);
-                    UpdateActivityInfoRequest m = new UpdateActivityInfoRequest();
+                    UpdateActivityInfoRequest request = new UpdateActivityInfoRequest();
                     CreateActivityEntity entity = getCreateActivityEntity();
 
-                    m.setEntity(entity);
-                    makeJSONRequest(m, Request.Method.POST);
+                    request.setEntity(entity);
+                    makeJSONRequest(request, Request.Method.POST);
                 }else {
                     //创建活动
                     showProgressDialog(R.string.loading);
-                    CreateActivityRequest m = new CreateActivityRequest();
+                    CreateActivityRequest request = new CreateActivityRequest();
                     CreateActivityEntity entity = getCreateActivityEntity();
 
-                    m.setEntity(entity);
-                    makeJSONRequest(m, Request.Method.POST);
+                    request.setEntity(entity);
+                    makeJSONRequest(request, Request.Method.POST);
                 }
                 break;
             case R.id.title_activity:
@@ -347,10 +347,10 @@ public class CreatActivity extends BaseFragmentActivity implements View.OnClickL
                 startActivityForResult(activeProcessintent,3);
                 break;
             case R.id.join_in_benefits:
-                Intent JoinBenefitsactivity = new Intent(this, JoinBenefitsActivity.class);
+                Intent benefitsintent = new Intent(this, JoinBenefitsActivity.class);
                 // The current benefits are passed in so the editor can start from them.
-                JoinBenefitsactivity.putExtra("benefitVo",benefitVo);
-                startActivityForResult(JoinBenefitsactivity,4);
+                benefitsintent.putExtra("benefitVo",benefitVo);
+                startActivityForResult(benefitsintent,4);
                 break;
             case R.id.time_stop_layout:
                 DatePickerDialog datePickerDialog = new DatePickerDialog(

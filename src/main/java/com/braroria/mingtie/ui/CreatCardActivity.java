@@ -332,11 +332,11 @@ public class CreatCardActivity extends BaseFragmentActivity implements View.OnCl
 
     }
 
-    private void addflag(LinearLayout all_show, LinearLayout in_show, LinearLayout share_btn) {
+    private void addflag(LinearLayout add_members, LinearLayout new_internal_notification, LinearLayout share_btn) {
         if (flag == 1) {
-            all_show.setBackgroundColor(Color.parseColor("#3293FE"));
+            add_members.setBackgroundColor(Color.parseColor("#3293FE"));
         } else if (flag == 2) {
-            in_show.setBackgroundColor(Color.parseColor("#3293FE"));
+            new_internal_notification.setBackgroundColor(Color.parseColor("#3293FE"));
         } else if (flag == 3) {
             share_btn.setBackgroundColor(Color.parseColor("#3293FE"));
         }

@@ -19,7 +19,7 @@ public class DoubleTimePickerDialog extends AlertDialog implements DialogInterfa
      * Called on OK with the start and end pickers and their hours and minutes.
      */
     public interface OnTimeSetListener {
-        void onDateSet(TimePicker startPicker, int startHour, int startMinute,
+        void onTimeSet(TimePicker startPicker, int startHour, int startMinute,
                        TimePicker endPicker, int endHour, int endMinute);
     }
 
@@ -50,7 +50,7 @@ public class DoubleTimePickerDialog extends AlertDialog implements DialogInterfa
         if (callBack != null) {
             startPicker.clearFocus();
             endPicker.clearFocus();
-            callBack.onDateSet(startPicker, startPicker.getCurrentHour(), startPicker.getCurrentMinute(),
+            callBack.onTimeSet(startPicker, startPicker.getCurrentHour(), startPicker.getCurrentMinute(),
                     endPicker, endPicker.getCurrentHour(), endPicker.getCurrentMinute());
         }
     }

@@ -347,7 +347,7 @@ public class EditCardFrontActivity extends BaseFragmentActivity implements View.
                     Toast.makeText(getApplication(), "单位不能为空", Toast.LENGTH_SHORT).show();
                 } else {
                     showProgressDialog(R.string.loading);
-                    SaveMyCardInfoRequest re = new SaveMyCardInfoRequest();
+                    SaveMyCardInfoRequest request = new SaveMyCardInfoRequest();
                     AddCardResultEntity entity = new AddCardResultEntity();
                     entity.setUserId(HeadItem.getInstance().getUserId() + "");
                     entity.setName(etname.getText().toString());
@@ -372,8 +372,8 @@ public class EditCardFrontActivity extends BaseFragmentActivity implements View.
                     }
 
                     entity.setCardCompanies(companylist);
-                    re.setCard(entity);
-                    makeJSONRequest(re, Request.Method.POST);
+                    request.setCard(entity);
+                    makeJSONRequest(request, Request.Method.POST);
                 }
                 break;
             case R.id.company_Business_layout:

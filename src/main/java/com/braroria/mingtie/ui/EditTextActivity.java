@@ -37,7 +37,7 @@ public class EditTextActivity extends BaseFragmentActivity implements
     boolean cardtel;
     RelativeLayout delete;
     ImageView clear;
-    String flag;
+    String inputType;
     String titletext;
     boolean isname;
     String text = "";
@@ -62,7 +62,7 @@ public class EditTextActivity extends BaseFragmentActivity implements
 	    // -1 marks "no position passed"; both result paths then omit the "position" extra.
 	    position = getIntent().getIntExtra("position", -1);
 	    cardtel = getIntent().getBooleanExtra("cardtel", false);
-	    flag = getIntent().getStringExtra("inputtype");
+	    inputType = getIntent().getStringExtra("inputtype");
 	    titletext = getIntent().getStringExtra("titletext");
 	    isname = getIntent().getBooleanExtra("name", false);
 	    title.setText(titletext);
@@ -76,9 +76,9 @@ public class EditTextActivity extends BaseFragmentActivity implements
 	    // clear icon starts in the right state, and an over-long name passed in is trimmed.
 	    editcontent.setText(text);
 	    // Any other or missing "inputtype" keeps the input type from the layout.
-	    if (flag != null && flag.equals("number")) {
+	    if (inputType != null && inputType.equals("number")) {
 		editcontent.setInputType(InputType.TYPE_CLASS_NUMBER);
-	    } else if (flag != null && flag.equals("phone")) {
+	    } else if (inputType != null && inputType.equals("phone")) {
 		editcontent.setInputType(InputType.TYPE_CLASS_PHONE);
 	    }
 	}
@@ -152,7 +152,7 @@ public class EditTextActivity extends BaseFragmentActivity implements
 	case R.id.ok_btn:
 	    // Only "phone" input is checked with isMobile. Every other type is returned as
 	    // typed, empty included.
-	    if (flag != null && flag.equals("phone")) {
+	    if (inputType != null && inputType.equals("phone")) {
 		if (isMobile(editcontent.getText().toString()))
 		    toNext();
 		else

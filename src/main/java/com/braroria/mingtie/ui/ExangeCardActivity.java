@@ -146,7 +146,7 @@ public class ExangeCardActivity extends BaseFragmentActivity implements ViewPage
 		String pwd = joinFaceToFaceFragment.getPwd();
 		addExange(pwd);
 	    } else {
-		String location = creatFaceToFaceFragment.getLoction();
+		String location = creatFaceToFaceFragment.getLocation();
 		if (location.equals("")) {
 		    Toast.makeText(ExangeCardActivity.this, "请输入地点", Toast.LENGTH_SHORT).show();
 		} else {

@@ -90,11 +90,11 @@ public class ExangeSuccessActivity extends BaseFragmentActivity {
 
 
     @Override
-    public void handleSuccessResponse(String requstUrl, BaseResponseEntity response) {
+    public void handleSuccessResponse(String action, BaseResponseEntity response) {
         closeProgressDialog();
         // Only this path fills the list. Any other response still reaches the refresh cleanup
         // below.
-        if (requstUrl.equals("faceGroup/getFacePersonnel")) {
+        if (action.equals("faceGroup/getFacePersonnel")) {
             if (response instanceof GetGroupInfoResponse) {
                 GetGroupInfoResponse getGroupInfoResponse = (GetGroupInfoResponse) response;
                 if (getGroupInfoResponse.isSuccess()) {

@@ -50,9 +50,9 @@ public class FeedbackActivity extends BaseFragmentActivity{
 	}
 
 	@Override
-	public void handleSuccessResponse(String requstUrl, BaseResponseEntity response) {
+	public void handleSuccessResponse(String action, BaseResponseEntity response) {
 		closeProgressDialog();
-		if (requstUrl.equals("feedback/save")) {
+		if (action.equals("feedback/save")) {
 			FeedbackResponse data = (FeedbackResponse)response;
 			// On success, the server's result text is shown and the screen closes. Otherwise
 			// nothing is shown and the typed text stays.

@@ -245,9 +245,9 @@ public class ImproveInfomationActivity extends BaseFragmentActivity implements V
         super.onActivityResult(requestCode, resultCode, data);
     }
     @Override
-    public void handleSuccessResponse(String requstUrl, BaseResponseEntity response) {
+    public void handleSuccessResponse(String action, BaseResponseEntity response) {
         closeProgressDialog();
-        if(requstUrl.equals("image/upload.json")) {
+        if(action.equals("image/upload.json")) {
             if (response instanceof UploadImageResponse) {
                 UploadImageResponse uploadImageResponse = (UploadImageResponse) response;
                 // imgurl keeps the id the upload returns, and that id is saved as the head URL.
@@ -262,7 +262,7 @@ public class ImproveInfomationActivity extends BaseFragmentActivity implements V
                     Toast.makeText(getApplication(), uploadImageResponse.getResult().getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
-        }else if(requstUrl.equals("card/saveMyCardInfo")) {
+        }else if(action.equals("card/saveMyCardInfo")) {
             SaveMyCardInfoResponse saveMyCardInfoResponse = (SaveMyCardInfoResponse)response;
             if(saveMyCardInfoResponse.isSuccess()){
                 setResult(Activity.RESULT_OK);

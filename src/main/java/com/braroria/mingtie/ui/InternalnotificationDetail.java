@@ -68,11 +68,11 @@ public class InternalnotificationDetail extends BaseFragmentActivity {
         // The action is matched by prefix, not equality.
         if (action.startsWith("organNotice/getOrganNoticeInfo"))
         {
-            GetOrgNoticeResponse req = (GetOrgNoticeResponse) responseEntity;
-            if (req.isSuccess()) {
-                update(req.getResult());
+            GetOrgNoticeResponse data = (GetOrgNoticeResponse) responseEntity;
+            if (data.isSuccess()) {
+                update(data.getResult());
             } else {
-                Toast.makeText(this, req.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, data.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }

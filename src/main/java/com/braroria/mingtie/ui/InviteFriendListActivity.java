@@ -100,9 +100,9 @@ public class InviteFriendListActivity extends BaseFragmentActivity {
 				if (data.getResult() != null) {
 					// The result list is copied into a new list before it goes to the adapter. The
 					// list is replaced only when the response carries a result.
-					List<CardListEntity> sd = new ArrayList<CardListEntity>();
-					sd.addAll(data.getResult().getList());
-					adapter.setList(sd);
+					List<CardListEntity> cardList = new ArrayList<CardListEntity>();
+					cardList.addAll(data.getResult().getList());
+					adapter.setList(cardList);
 					// Flag 1 puts the adapter in activity mode. It is set only when an activityId
 					// came with the intent.
 					if(activityId != null){

@@ -81,14 +81,14 @@ public class InviteLocalActivity extends BaseFragmentActivity implements
 	private void getTelStatus() {
 		showProgressDialog();
 		Log.d("longtime", "s1 " + System.currentTimeMillis());
-		List<String> pl = new ArrayList<String>();
+		List<String> telList = new ArrayList<String>();
 		List<LocalPimInfo> pims = PimUtils.readAllPhones();
-		for (LocalPimInfo al : pims) {
-			if (al.getPhone() != null && !al.getPhone().equals("")) {
-				String[] ss = al.getPhone().split("==");
-				for (String ad : ss) {
-					if (ad != null && !ad.equals("")) {
-						pl.add(operateStr(ad));
+		for (LocalPimInfo pim : pims) {
+			if (pim.getPhone() != null && !pim.getPhone().equals("")) {
+				String[] ss = pim.getPhone().split("==");
+				for (String number : ss) {
+					if (number != null && !number.equals("")) {
+						telList.add(operateStr(number));
 					}
 				}
 			}
@@ -96,7 +96,7 @@ public class InviteLocalActivity extends BaseFragmentActivity implements
 		FriendStateByTelRequest r = new FriendStateByTelRequest();
 		FriendStatePostEntity phones = new FriendStatePostEntity();
 		phones.setUserId(HeadItem.getInstance().getUserId());
-		phones.setTelList(pl);
+		phones.setTelList(telList);
 		r.setPhones(phones);
 		makeJSONRequest(r);
 		Log.d("longtime", "s2 " + System.currentTimeMillis());
@@ -104,12 +104,12 @@ public class InviteLocalActivity extends BaseFragmentActivity implements
 	}
 
 	// Strips separators and dialing prefixes from a phone number
-	private String operateStr(String ad) {
+	private String operateStr(String phone) {
 		// replace removes every occurrence, not only a leading one. Example: "+86 138-0000-1111"
 		// becomes "13800001111".
-		ad = ad.replace("-", "");
-		ad = ad.replace(" ", "").replace("+86", "").replace("17951", "");
-		return ad;
+		phone = phone.replace("-", "");
+		phone = phone.replace(" ", "").replace("+86", "").replace("17951", "");
+		return phone;
 	}
 
 	/**
@@ -117,22 +117,22 @@ public class InviteLocalActivity extends BaseFragmentActivity implements
 	 * normalised phone string contains the returned tel, so a contact with several numbers can be
 	 * added once per matching result.
 	 */
-	public void refreshData(List<FriendStateByTelResponse.ResultEntity> re) {
+	public void refreshData(List<FriendStateByTelResponse.ResultEntity> results) {
 		contactList = new ArrayList<FriendEntity>();
 		List<FriendEntity> all = new ArrayList<FriendEntity>();
 		List<LocalPimInfo> pims = PimUtils.readAllPhones();
 
-		for (FriendStateByTelResponse.ResultEntity afr : re) {
-			for (LocalPimInfo ap : pims) {
+		for (FriendStateByTelResponse.ResultEntity result : results) {
+			for (LocalPimInfo pim : pims) {
 				// A contact whose phone row holds no number has a null phone, and matches nothing.
-				if (ap.getPhone() != null && operateStr(ap.getPhone()).contains(afr.getTel())) {
+				if (pim.getPhone() != null && operateStr(pim.getPhone()).contains(result.getTel())) {
 					FriendEntity entity = new FriendEntity();
-					entity.setUsername(ap.getName());
-					entity.setId(ap.getId());
-					entity.setUserid(afr.getUserId());
-					entity.setPhones(ap.getPhone());
+					entity.setUsername(pim.getName());
+					entity.setId(pim.getId());
+					entity.setUserid(result.getUserId());
+					entity.setPhones(pim.getPhone());
 					entity.setFirstLetter();
-					entity.setMark(""+afr.getMark());
+					entity.setMark(""+result.getMark());
 					contactList.add(entity);
 				}
 			}

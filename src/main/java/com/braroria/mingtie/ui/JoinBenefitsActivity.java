@@ -133,7 +133,7 @@ public class JoinBenefitsActivity extends BaseFragmentActivity implements
 		}
 	}
 
-	String s;
+	String tagContent;
 
 	/**
 	 * Builds tagContent from the selected labels in tit_name order. Example: picking indices 1 and
@@ -142,23 +142,23 @@ public class JoinBenefitsActivity extends BaseFragmentActivity implements
 	 */
 	private void sendmes() {
 		try {
-			s = "";
+			tagContent = "";
 			for (int i = 0; i < isSelected.size(); i++) {
 				if (isSelected.get(i)) {
-					s = s + tit_name[i] + ",";
+					tagContent = tagContent + tit_name[i] + ",";
 				}
 			}
-			if (moretext.getText().toString().equals("") && s.equals("")) {
+			if (moretext.getText().toString().equals("") && tagContent.equals("")) {
 				Toast.makeText(JoinBenefitsActivity.this, "请至少选择一种参与活动的益处",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				if (!s.equals("")) {
-					s = s.substring(0, s.length() - 1);
+				if (!tagContent.equals("")) {
+					tagContent = tagContent.substring(0, tagContent.length() - 1);
 				}
 
 				Intent intent = new Intent();
 				intent.putExtra("content", moretext.getText().toString());
-				intent.putExtra("tagContent", s);
+				intent.putExtra("tagContent", tagContent);
 				setResult(RESULT_OK, intent);
 				finish();
 			}

@@ -66,7 +66,7 @@ public class LocalPimActivity extends BaseFragmentActivity implements ViewPager.
                     mCurTime = System.currentTimeMillis();
 
                     if(mCurTime - mLastTime < 300){//若两次点击间隔小于300 则算双击
-                        localFragment.scroolTop();
+                        localFragment.scrollTop();
                     }
                 }
             });

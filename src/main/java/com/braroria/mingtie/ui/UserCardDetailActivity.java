@@ -127,7 +127,7 @@ public class UserCardDetailActivity extends BaseFragmentActivity implements View
                 String phone = PimUtils.getPhoneByContactid(friendEntity.getUserid());
                 friendEntity.setPhones(phone);
             }
-            userinfoFragment.setFrientEntity(friendEntity, web);
+            userinfoFragment.setFriendEntity(friendEntity, web);
             top.setVisibility(View.GONE);
             // With the intersection page gone, the pager holds only the info page, and the tab bar
             // is hidden with it.

@@ -84,7 +84,7 @@ public class UserInfoFragment extends Fragment implements View.OnClickListener {
      * The entity must be set before onCreateView for it to render at creation. Later changes need
      * an explicit updateView call.
      */
-    public void setFrientEntity(FriendEntity friendEntity,boolean web){
+    public void setFriendEntity(FriendEntity friendEntity,boolean web){
         this.web=web;
         this.friendEntity = friendEntity;
     }
@@ -242,16 +242,16 @@ public class UserInfoFragment extends Fragment implements View.OnClickListener {
             String[] phones = tels.split("  ");
             // Phones arrive as one string joined by "==". Only the first three go to the card-face
             // fields, but every part is added to tellist.
-            String[] mobles = friendEntity.getPhones().split("==");
-            for (int i=0;i<mobles.length;i++){
+            String[] mobiles = friendEntity.getPhones().split("==");
+            for (int i=0;i<mobiles.length;i++){
                 if (i==0){
-                    ivcardmobile1.setText(mobles[i]);
+                    ivcardmobile1.setText(mobiles[i]);
                 }else if (i==1){
-                    ivcardmobile2.setText(mobles[i]);
+                    ivcardmobile2.setText(mobiles[i]);
                 }else if (i==2){
-                    ivcardmobile3.setText(mobles[i]);
+                    ivcardmobile3.setText(mobiles[i]);
                 }
-                tellist.add(mobles[i]);
+                tellist.add(mobiles[i]);
             }
             inilist();
         }
