@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
 import com.braroria.mingtie.R;
@@ -115,7 +116,7 @@ public class MemberManagementActivity extends BaseFragmentActivity {
         request.setPage(page);
         request.setPageSize(10);
         request.setFlag(1);
-        makeJSONRequest(request, 1);
+        makeJSONRequest(request, Request.Method.POST);
     }
 
     @Override
@@ -303,7 +304,7 @@ public class MemberManagementActivity extends BaseFragmentActivity {
         // prefix.
         url= "realname/updateActivityUserRole/"+activityUserId+"/"+activityId+"/"+isCreater;
         request.setAction(url);
-        makeJSONRequest(request, 0);
+        makeJSONRequest(request, Request.Method.GET);
     }
 
     public void deleteUser(int activityUserId,int activityId){
@@ -311,7 +312,7 @@ public class MemberManagementActivity extends BaseFragmentActivity {
         QueryActivityInfoByIdRequest request = new QueryActivityInfoByIdRequest();
         url= "realname/deleteActivityUser/"+activityUserId+"/"+activityId;
         request.setAction(url);
-        makeJSONRequest(request, 0);
+        makeJSONRequest(request, Request.Method.GET);
     }
 
 }

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
 import com.braroria.mingtie.R;
@@ -152,7 +153,7 @@ public class MemberSearchActivity extends BaseFragmentActivity {
 			request.setOrgId(id);
 			request.setPageSize("10");
 			request.setPage(page + "");
-			makeJSONRequest(request, 1);
+			makeJSONRequest(request, Request.Method.POST);
 			break;
 		case 5004:
 			showProgressDialog(R.string.loading);
@@ -162,7 +163,7 @@ public class MemberSearchActivity extends BaseFragmentActivity {
 			r.setPageSize("10");
 			r.setPage(page + "");
 			r.setStatus("1");
-			makeJSONRequest(r, 1);
+			makeJSONRequest(r, Request.Method.POST);
 			break;
 
 		}
@@ -283,7 +284,7 @@ public class MemberSearchActivity extends BaseFragmentActivity {
 		UpdateActivityUserPayStatusRequest request = new UpdateActivityUserPayStatusRequest();
 		url= "realname/updateActivityUserPayStatus/"+activityUserId+"/"+activityId+"/1";
 		request.setAction(url);
-		makeJSONRequest(request, 0);
+		makeJSONRequest(request, Request.Method.GET);
 	}
 	/**
 	 * Like the pay update, this stores the row index so a success response updates that row's sign
@@ -295,7 +296,7 @@ public class MemberSearchActivity extends BaseFragmentActivity {
 		UpdateActivityUserRegistRequest request = new UpdateActivityUserRegistRequest();
 		url= "realname/updateActivityUserRegist/"+activityUserId+"/"+activityId+"/1";
 		request.setAction(url);
-		makeJSONRequest(request, 0);
+		makeJSONRequest(request, Request.Method.GET);
 
 	}
 

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
 import com.braroria.mingtie.R;
@@ -216,7 +217,7 @@ public class MessageActivity extends BaseFragmentActivity{
 		showProgressDialog();
 	    RemoveMessageRequest r=new RemoveMessageRequest();
 		r.setMsgid(s);
-		makeJSONRequest(r, 0);
+		makeJSONRequest(r, Request.Method.GET);
 	}
 
     public  void getMsgs(){
@@ -236,6 +237,6 @@ public class MessageActivity extends BaseFragmentActivity{
 		// This action string must equal the one tested in handleSuccessResponse.
 		url = "message/deleteAll";
 		request.setAction(url);
-		makeJSONRequest(request, 0);
+		makeJSONRequest(request, Request.Method.GET);
 	}
 }

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
+import com.android.volley.Request;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
 import com.braroria.mingtie.R;
@@ -138,6 +139,6 @@ public class MessageSettingActivity extends BaseFragmentActivity {
 		UpdateMsgModeRequest request = new UpdateMsgModeRequest();
 		request.setId(HeadItem.getInstance().getUserId());
 		request.setMsgMode(msgmode);
-		makeJSONRequest(request, 1);
+		makeJSONRequest(request, Request.Method.POST);
 	}
 }

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.request.BaseRequestEntity;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
@@ -84,7 +85,7 @@ public class MyInfoActivity extends BaseFragmentActivity implements View.OnClick
 		// The user id is appended to the action, which is why the handler matches with startsWith.
 		url = "user/queryUser/"+HeadItem.getInstance().getUserId();
 		request.setAction(url);
-		makeJSONRequest(request, 0);
+		makeJSONRequest(request, Request.Method.GET);
 	}
 	@Override
 	public void handleSuccessResponse(String action,BaseResponseEntity responseEntity) {
@@ -253,6 +254,6 @@ public class MyInfoActivity extends BaseFragmentActivity implements View.OnClick
 		showProgressDialog(R.string.loading);
 		LogoutRequest request = new LogoutRequest();
 		request.setId(HeadItem.getInstance().getUserId());
-		makeJSONRequest(request, 1);
+		makeJSONRequest(request, Request.Method.POST);
 	}
 }

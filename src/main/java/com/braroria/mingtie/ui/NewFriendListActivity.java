@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
 import com.umeng.socialize.ShareAction;
@@ -196,7 +197,7 @@ public class NewFriendListActivity extends BaseFragmentActivity {
 		request.setUserId(HeadItem.getInstance().getUserId() + "");
 		request.setApplyAddState(applyAddState);
 		request.setFlag("1");
-		makeJSONRequest(request, 1);
+		makeJSONRequest(request, Request.Method.POST);
 	}
 
 	/**
@@ -210,7 +211,7 @@ public class NewFriendListActivity extends BaseFragmentActivity {
 		request.setFlag(1);
 		// The page size of 10 must match the last-page check in handleSuccessResponse.
 		request.setPageSize(10);
-		makeJSONRequest(request, 1);
+		makeJSONRequest(request, Request.Method.POST);
 	}
 
 	/**
@@ -229,7 +230,7 @@ public class NewFriendListActivity extends BaseFragmentActivity {
 				+ HeadItem.getInstance().getUserId() + "/" + friendUserId
 				+ "/4";
 		request.setAction(url);
-		makeJSONRequest(request, 0);
+		makeJSONRequest(request, Request.Method.GET);
 	}
 
 	/**
@@ -246,7 +247,7 @@ public class NewFriendListActivity extends BaseFragmentActivity {
 				+ HeadItem.getInstance().getUserId() + "/" + friendUserId
 				+ "/3";
 		request.setAction(url);
-		makeJSONRequest(request, 0);
+		makeJSONRequest(request, Request.Method.GET);
 	}
 
 	/**
@@ -264,7 +265,7 @@ public class NewFriendListActivity extends BaseFragmentActivity {
 				+ friendUserId + "/" + activityId
 				+ "/1";
 		request.setAction(url);
-		makeJSONRequest(request, 0);
+		makeJSONRequest(request, Request.Method.GET);
 	}
 
     /**

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
 import com.braroria.mingtie.R;
@@ -72,7 +73,7 @@ public class NewWebActivityMember extends BaseFragmentActivity {
         // Must match the 10 that handleSuccessResponse uses to detect the last page.
         request.setPageSize(10);
         request.setFlag(2);
-        makeJSONRequest(request, 1);
+        makeJSONRequest(request, Request.Method.POST);
     }
 
     @Override
@@ -168,7 +169,7 @@ public class NewWebActivityMember extends BaseFragmentActivity {
         // "realname/updateActivityUserPayStatus/12/34/2"; the ids travel in the path.
         url = "realname/updateActivityUserPayStatus/" + activityUserId + "/" + activityId + "/2";
         request.setAction(url);
-        makeJSONRequest(request, 0);
+        makeJSONRequest(request, Request.Method.GET);
     }
 
     public void updateActivityUserRegist(int activityUserId, int activityId,int position) {
@@ -177,7 +178,7 @@ public class NewWebActivityMember extends BaseFragmentActivity {
         UpdateActivityUserRegistRequest request = new UpdateActivityUserRegistRequest();
         url = "realname/updateActivityUserRegist/" + activityUserId + "/" + activityId + "/2";
         request.setAction(url);
-        makeJSONRequest(request, 0);
+        makeJSONRequest(request, Request.Method.GET);
     }
 
 }

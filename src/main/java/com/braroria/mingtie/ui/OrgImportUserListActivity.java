@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
 import com.braroria.mingtie.R;
@@ -68,7 +69,7 @@ public class OrgImportUserListActivity extends BaseFragmentActivity {
         r.setOrgId(orgid);
         r.setPage(page);
         r.setPageSize(10);
-        makeJSONRequest(r, 1);
+        makeJSONRequest(r, Request.Method.POST);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
 import com.braroria.mingtie.R;
@@ -85,7 +86,7 @@ public class OrgNewFriendListActivity extends BaseFragmentActivity {
             r.setOrgStructureId(orgStructureId);
         r.setPage(page);
         r.setPageSize(10);
-        makeJSONRequest(r, 1);
+        makeJSONRequest(r, Request.Method.POST);
     }
 
     public void accept(String orguserid, int position) {
@@ -95,7 +96,7 @@ public class OrgNewFriendListActivity extends BaseFragmentActivity {
         showProgressDialog();
         AcceptApplyRequest r = new AcceptApplyRequest();
         r.setId(orguserid);
-        makeJSONRequest(r, 1);
+        makeJSONRequest(r, Request.Method.POST);
     }
 
 

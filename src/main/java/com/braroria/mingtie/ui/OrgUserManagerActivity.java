@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
 import com.braroria.mingtie.R;
@@ -119,7 +120,7 @@ public class OrgUserManagerActivity extends BaseFragmentActivity
         // Must match the 10 checked in the response handler. With 25 members, pages 1 and 2 are
         // full and page 3 returns 5, which turns load-more off.
         r.setPageSize(10);
-        makeJSONRequest(r, 1);
+        makeJSONRequest(r, Request.Method.POST);
     }
 
     @Override
@@ -238,7 +239,7 @@ public class OrgUserManagerActivity extends BaseFragmentActivity
         showProgressDialog(R.string.loading);
         DeleteOrganUserRequest r = new DeleteOrganUserRequest();
         r.setId(orgrefid);
-        makeJSONRequest(r, 1);
+        makeJSONRequest(r, Request.Method.POST);
     }
 
     @Override
@@ -385,7 +386,7 @@ public class OrgUserManagerActivity extends BaseFragmentActivity
         showProgressDialog(R.string.loading);
         OrganUserToAdminRequest r = new OrganUserToAdminRequest();
         r.setId(orguserid);
-        makeJSONRequest(r, 1);
+        makeJSONRequest(r, Request.Method.POST);
     }
 
     private void cancelAdmin(String orguserid)
@@ -393,6 +394,6 @@ public class OrgUserManagerActivity extends BaseFragmentActivity
         showProgressDialog(R.string.loading);
         OrganUserToMemberRequest r = new OrganUserToMemberRequest();
         r.setId(orguserid);
-        makeJSONRequest(r, 1);
+        makeJSONRequest(r, Request.Method.POST);
     }
 }

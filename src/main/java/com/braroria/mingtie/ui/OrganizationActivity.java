@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
 import com.braroria.mingtie.R;
@@ -154,7 +155,7 @@ public class OrganizationActivity extends BaseFragmentActivity implements
         // One page of up to 1000 organizations is meant to hold the whole list.
         r.setPage(0);
         r.setPageSize(1000);
-        makeJSONRequest(r, 1);
+        makeJSONRequest(r, Request.Method.POST);
     }
 
     private int dp2px(int dp) {

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
@@ -124,13 +125,13 @@ public class OrganizationDetailActivity extends BaseFragmentActivity implements 
         showProgressDialog(R.string.loading);
         GetOrganInfoByIdRequest r = new GetOrganInfoByIdRequest();
         r.setOrgId(orgid);
-        makeJSONRequest(r, 0);
+        makeJSONRequest(r, Request.Method.GET);
     }
 
     public void applyAdd() {
         ApplyAddOrganUserRequest r = new ApplyAddOrganUserRequest();
         r.setOrgId(orgid);
-        makeJSONRequest(r, 1);
+        makeJSONRequest(r, Request.Method.POST);
     }
 
     private void initFragment() {
@@ -186,19 +187,19 @@ public class OrganizationDetailActivity extends BaseFragmentActivity implements 
         r.setPage(page);
         // Members are paged ten at a time. The first call from onCreate asks for page 1.
         r.setPageSize(10);
-        makeJSONRequest(r, 1);
+        makeJSONRequest(r, Request.Method.POST);
     }
 
     public void deleteUser( String id){
         DeleteOrganUserRequest r = new DeleteOrganUserRequest();
         r.setId(id);
-        makeJSONRequest(r, 1);
+        makeJSONRequest(r, Request.Method.POST);
     }
 
     public void dismissOrg( String id){
         DissolutionOrganInfoRequest r = new DissolutionOrganInfoRequest();
         r.setId(id);
-        makeJSONRequest(r, 1);
+        makeJSONRequest(r, Request.Method.POST);
     }
 
     @Override
@@ -405,7 +406,7 @@ public class OrganizationDetailActivity extends BaseFragmentActivity implements 
         r.setAllowExchangeState(result.getAllowExchangeState());
         r.setIsSticky(result.getIsSticky());
         r.setNoDisturbState(result.getNoDisturbState());
-        makeJSONRequest(r, 1);
+        makeJSONRequest(r, Request.Method.POST);
     }
 
     /**
@@ -420,7 +421,7 @@ public class OrganizationDetailActivity extends BaseFragmentActivity implements 
         r.setJoinCondition(entity.getJoinCondition());
         r.setOrgName(entity.getOrgName());
         r.setPrivacySet(entity.getPrivacySet());
-        makeJSONRequest(r, 1);
+        makeJSONRequest(r, Request.Method.POST);
     }
 
     private void getMsgList() {
@@ -430,7 +431,7 @@ public class OrganizationDetailActivity extends BaseFragmentActivity implements 
         // Notices are fetched in one request with a page size of 1000 starting at page 0, so the
         // list is never paged.
         r.setPageSize(1000);
-        makeJSONRequest(r, 1);
+        makeJSONRequest(r, Request.Method.POST);
     }
 
     private void initView() {
@@ -656,7 +657,7 @@ public class OrganizationDetailActivity extends BaseFragmentActivity implements 
         UploadImageRequest request = new UploadImageRequest();
         request.setModeType("1");
         request.setUpload(ss);
-        makePostFileRequest(request, 1);
+        makePostFileRequest(request, Request.Method.POST);
     }
 
     @Override

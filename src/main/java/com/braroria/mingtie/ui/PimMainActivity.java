@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
+import com.android.volley.Request;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
 import com.braroria.mingtie.R;
@@ -63,7 +64,7 @@ public class PimMainActivity extends BaseFragmentActivity {
         r.setUserId(HeadItem.getInstance().getUserId());
         List<LocalPimInfo> pims = PimUtils.getInstance().readAllPhones();
         r.setPims(JSONObject.toJSONString(pims));
-        makeJSONRequest(r, 1);
+        makeJSONRequest(r, Request.Method.POST);
 
     }
 

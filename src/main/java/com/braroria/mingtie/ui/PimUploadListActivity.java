@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.android.volley.Request;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
 import com.braroria.mingtie.R;
@@ -78,7 +79,7 @@ public class PimUploadListActivity extends BaseFragmentActivity {
         LocalPimEntity entity = new LocalPimEntity();
         entity.setList(pims);
         r.setPims(JSONObject.toJSONString(pims));
-        makeJSONRequest(r, 1);
+        makeJSONRequest(r, Request.Method.POST);
 
     }
 
@@ -105,7 +106,7 @@ public class PimUploadListActivity extends BaseFragmentActivity {
         url = "addressList/delete/" + id;
         request.setAction(url);
 
-        makeJSONRequest(request, 0);
+        makeJSONRequest(request, Request.Method.GET);
     }
 
     @Override
@@ -177,7 +178,7 @@ public class PimUploadListActivity extends BaseFragmentActivity {
         showProgressDialog();
         GetAddressByIdRequest r = new GetAddressByIdRequest();
         r.setId(id);
-        makeJSONRequest(r, 0);
+        makeJSONRequest(r, Request.Method.GET);
     }
 
 

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
+import com.android.volley.Request;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
 import com.braroria.mingtie.R;
@@ -363,7 +364,7 @@ public class PrivacySettingActivity extends BaseFragmentActivity
         request.setAllowTelSearch(mod2+"");
         request.setAllowQqSearch(mod3+"");
         request.setAllowWxSearch(mod4+"");
-        makeJSONRequest(request, 1);
+        makeJSONRequest(request, Request.Method.POST);
     }
     
    

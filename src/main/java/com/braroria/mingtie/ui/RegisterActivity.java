@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.Utils;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
@@ -302,7 +303,7 @@ public class RegisterActivity extends BaseFragmentActivity implements
 		// The second entry is sent; validation guarantees it equals the first.
 		request.setPassword(etpwd2.getText().toString());
 		request.setSecurityCode(etvcode.getText().toString());
-		makeJSONRequest(request, 1);
+		makeJSONRequest(request, Request.Method.POST);
 	}
 
 	private void register() {
@@ -311,7 +312,7 @@ public class RegisterActivity extends BaseFragmentActivity implements
 		request.setUserName(etphone.getText().toString());
 		request.setPassword(etpwd2.getText().toString());
 		request.setSecurityCode(etvcode.getText().toString());
-		makeJSONRequest(request, 1);
+		makeJSONRequest(request, Request.Method.POST);
 	}
 
 	private void sendSecurityCode() {
@@ -321,7 +322,7 @@ public class RegisterActivity extends BaseFragmentActivity implements
 		// prefix.
 		url = "base/sendSecurityCode/" + etphone.getText().toString();
 		request.setAction(url);
-		makeJSONRequest(request, 0);
+		makeJSONRequest(request, Request.Method.GET);
 	}
 
 	String url;

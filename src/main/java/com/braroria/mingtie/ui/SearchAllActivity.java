@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
 import com.braroria.mingtie.R;
@@ -157,7 +158,7 @@ public class SearchAllActivity extends BaseFragmentActivity {
         showProgressDialog(R.string.loading);
         SearchRequest request = new SearchRequest();
         request.setSearchMessage(word);
-        makeJSONRequest(request, 1);
+        makeJSONRequest(request, Request.Method.POST);
     }
 
     /**

@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.baidu.android.pushservice.PushManager;
 import com.base.common.net.HeadItem;
@@ -273,7 +274,7 @@ public class SplashActivity extends BaseFragmentActivity{
 		request.setChannelId(HeadItem.getInstance().getPushId());
 		request.setPhoneType("android");
 		request.setDeviceid(ManagerApplication.getInstance().getImei());
-		makeJSONRequest(request, 1);		
+		makeJSONRequest(request, Request.Method.POST);		
 	}
 	
 	private void openLogin(){
@@ -284,7 +285,7 @@ public class SplashActivity extends BaseFragmentActivity{
 		request.setDeviceid(ManagerApplication.getInstance().getImei());
 		request.setChannelId(HeadItem.getInstance().getPushId());
 		request.setPhoneType("android");
-		makeJSONRequest(request, 1);
+		makeJSONRequest(request, Request.Method.POST);
 	}
 
 	public void initNext() {

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
 import com.braroria.mingtie.R;
@@ -120,7 +121,7 @@ public class StatisMemberListActivity extends BaseFragmentActivity {
 				break;
 			}
 		}
-		makeJSONRequest(request, 1);
+		makeJSONRequest(request, Request.Method.POST);
 	}
 
 	@Override
@@ -248,7 +249,7 @@ public class StatisMemberListActivity extends BaseFragmentActivity {
 		// with startsWith.
 		url = "realname/updateActivityUserPayStatus/" + friendId + "/" + activityId + "/" +1;
 		request.setAction(url);
-		makeJSONRequest(request, 0);
+		makeJSONRequest(request, Request.Method.GET);
 	}
 	
 	public void updateActivityUserRegist(int friendId,int activityId,int position){
@@ -257,6 +258,6 @@ public class StatisMemberListActivity extends BaseFragmentActivity {
 		UpdateActivityUserRegistRequest request=new UpdateActivityUserRegistRequest();		
 		url = "realname/updateActivityUserRegist/" + friendId + "/" + activityId + "/" +1;
 		request.setAction(url);
-		makeJSONRequest(request, 0);
+		makeJSONRequest(request, Request.Method.GET);
 	}
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
 import com.braroria.mingtie.R;
@@ -58,7 +59,7 @@ public class StatisticalAnalysisActivity extends BaseFragmentActivity implements
         // prefix, not equality.
         url = "realname/queryActivityStatisticsData/" + activityId;
         mRequest.setAction(url);
-        makeJSONRequest(mRequest, 0);
+        makeJSONRequest(mRequest, Request.Method.GET);
     }
 
 

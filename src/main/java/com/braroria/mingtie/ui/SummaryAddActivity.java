@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
 import com.braroria.mingtie.R;
@@ -95,7 +96,7 @@ public class SummaryAddActivity extends BaseFragmentActivity {
         request.setId(summaryId);
         // Both requests use request code 1, so handleSuccessResponse tells them apart by the
         // action string.
-        makeJSONRequest(request, 1);
+        makeJSONRequest(request, Request.Method.POST);
     }
 
     private void createActivitySummary() {
@@ -103,7 +104,7 @@ public class SummaryAddActivity extends BaseFragmentActivity {
         createActivitySummaryRequest request = new createActivitySummaryRequest();
         request.setSummary(content.getText().toString());
         request.setActivityId(activityId);
-        makeJSONRequest(request, 1);
+        makeJSONRequest(request, Request.Method.POST);
     }
 
     @Override

@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
 import com.umeng.socialize.UMShareAPI;
@@ -180,7 +181,7 @@ public class UserCardDetailActivity extends BaseFragmentActivity implements View
         QueryCardByUserIdRequest request = new QueryCardByUserIdRequest();
         url = "card/queryCardByUserId/" + friendUserId;
         request.setAction(url);
-        makeJSONRequest(request, 0);
+        makeJSONRequest(request, Request.Method.GET);
     }
 
     /**
@@ -191,13 +192,13 @@ public class UserCardDetailActivity extends BaseFragmentActivity implements View
         url = "netWorkCloud/queryCommonIntersection/" + HeadItem.getInstance().getUserId()
                 + "/" + friendUserId;
         request.setAction(url);
-        makeJSONRequest(request, 0);
+        makeJSONRequest(request, Request.Method.GET);
     }
 
 
     /**
      * Sends an add request with applyAddState "1". Its response is matched exactly on
-     * "netWorkCloud/insert" and tagged 1, unlike the other requests here, which use 0.
+     * "netWorkCloud/insert" and sent by POST, unlike the other requests here, which use GET.
      */
     public void netWorkCloudInsert() {
         showProgressDialog(R.string.loading);
@@ -205,7 +206,7 @@ public class UserCardDetailActivity extends BaseFragmentActivity implements View
         request.setUserId("" + HeadItem.getInstance().getUserId());
         request.setApplyAddState("1");
         request.setFriendUserId("" + friendUserId);
-        makeJSONRequest(request, 1);
+        makeJSONRequest(request, Request.Method.POST);
     }
 
     private void updateView(FriendEntity friendEntity) {
@@ -525,7 +526,7 @@ public class UserCardDetailActivity extends BaseFragmentActivity implements View
         String url = "netWorkCloud/updateApplyAddState/" +
                 HeadItem.getInstance().getUserId() + "/" + friendUserId + "/" + 4;
         request.setAction(url);
-        makeJSONRequest(request, 0);
+        makeJSONRequest(request, Request.Method.GET);
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.Utils;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
@@ -260,7 +261,7 @@ public class VerifyInformation extends BaseFragmentActivity implements View.OnCl
         request.setPassword(etpwd2.getText().toString());
         request.setSecurityCode(etvcode.getText().toString());
         request.setThirdUserId(thirdUserId);
-        makeJSONRequest(request, 1);
+        makeJSONRequest(request, Request.Method.POST);
     }
 
     //获取验证码
@@ -269,7 +270,7 @@ public class VerifyInformation extends BaseFragmentActivity implements View.OnCl
         SendSecurityCodeRequest request = new SendSecurityCodeRequest();
         url = "base/sendSecurityCode/" + etphone.getText().toString();
         request.setAction(url);
-        makeJSONRequest(request, 0);
+        makeJSONRequest(request, Request.Method.GET);
     }
 
     @Override

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
 import com.umeng.socialize.UMShareAPI;
@@ -127,7 +128,7 @@ public class YunActivityDetailActivity extends BaseFragmentActivity implements V
         request.setPage(page);
         request.setFlag(1);
         request.setPageSize(10);
-        makeJSONRequest(request, 1);
+        makeJSONRequest(request, Request.Method.POST);
     }
 
     int position;
@@ -137,7 +138,7 @@ public class YunActivityDetailActivity extends BaseFragmentActivity implements V
         QueryActivityInfoByIdRequest request = new QueryActivityInfoByIdRequest();
         url = "realname/queryActivityInfoById" + "/" + activityId + "/" + HeadItem.getInstance().getUserId();
         request.setAction(url);
-        makeJSONRequest(request, 0);
+        makeJSONRequest(request, Request.Method.GET);
     }
 
     public void updateActivityUserPayStatus(int friendId, int activityId, int position) {
@@ -149,7 +150,7 @@ public class YunActivityDetailActivity extends BaseFragmentActivity implements V
         // The last path segment is always 1. Only the friend and activity ids vary.
         url = "realname/updateActivityUserPayStatus" + "/" + friendId + "/" + activityId + "/" + 1;
         request.setAction(url);
-        makeJSONRequest(request, 0);
+        makeJSONRequest(request, Request.Method.GET);
     }
 
     public void updateActivityUserRegist(int friendId, int activityId, int position) {
@@ -158,14 +159,14 @@ public class YunActivityDetailActivity extends BaseFragmentActivity implements V
         UpdateActivityUserRegistRequest request = new UpdateActivityUserRegistRequest();
         url = "realname/updateActivityUserRegist" + "/" + friendId + "/" + activityId + "/" + 1;
         request.setAction(url);
-        makeJSONRequest(request, 0);
+        makeJSONRequest(request, Request.Method.GET);
     }
 
     public void deleteActivitySummary(String summaryid) {
         this.showProgressDialog(R.string.loading);
         DeleteActivitySummaryRequest request = new DeleteActivitySummaryRequest();
         request.setId(summaryid);
-        makeJSONRequest(request, 1);
+        makeJSONRequest(request, Request.Method.POST);
     }
 
     public void joinActivity() {
@@ -181,7 +182,7 @@ public class YunActivityDetailActivity extends BaseFragmentActivity implements V
         request.setReceivablesState(0);
         request.setRegistState(0);
         request.setState(0);
-        makeJSONRequest(request, 1);
+        makeJSONRequest(request, Request.Method.POST);
     }
 
     private void initFragment() {

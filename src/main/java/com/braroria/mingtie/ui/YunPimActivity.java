@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
@@ -178,7 +179,7 @@ public class YunPimActivity extends BaseFragmentActivity implements
 				PimUtils.getInstance().removeAllCardResult();
 			}
 		}
-		makeJSONRequest(request, 1);
+		makeJSONRequest(request, Request.Method.POST);
 
 	}
 
