@@ -438,10 +438,10 @@ public class MainActivity extends BaseFragmentActivity implements
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Leaving the info screen with result 0 (cancelled) exits the whole app. RESULT_OK reloads
+        // Leaving the info screen cancelled exits the whole app. RESULT_OK reloads
         // the index so the completed card is shown. Other result codes change nothing.
         if (requestCode == 4001) {
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 ManagerApplication mApplication = ManagerApplication.getInstance();
                 mApplication.exit(this);
                 System.exit(0);

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.base.common.net.HeadItem;
 import com.base.common.volleywrapper.request.BaseResponseEntity;
+import com.braroria.mingtie.utils.Constants;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.braroria.mingtie.R;
 import com.braroria.mingtie.base.BaseFragmentActivity;
@@ -29,8 +30,8 @@ public class MatrixView2Activity extends BaseFragmentActivity{
         } else {
             setContentView(R.layout.activity_matrixview);
             initView();
-            // "view_url" is optional. Without it the image view keeps whatever the layout shows.
-            imgurl=getIntent().getStringExtra("view_url");
+            // INTENT_VIEW_URL is optional. Without it the image view keeps whatever the layout shows.
+            imgurl=getIntent().getStringExtra(Constants.INTENT_VIEW_URL);
             if (imgurl!=null) {
                 Log.d("upload","url = "+imgurl);
                 final Uri uri = Uri.parse(imgurl);

@@ -12,6 +12,7 @@ import com.base.common.volleywrapper.request.BaseResponseEntity;
 import uk.co.senab.photoview.PhotoViewAttacher;
 import com.braroria.mingtie.R;
 import com.braroria.mingtie.base.BaseFragmentActivity;
+import com.braroria.mingtie.utils.Constants;
 import com.braroria.mingtie.view.ZoomImageView;
 
 public class MatrixViewActivity extends BaseFragmentActivity {
@@ -36,7 +37,7 @@ public class MatrixViewActivity extends BaseFragmentActivity {
             finish();
         } else {
             setContentView(R.layout.activity_matrix_view);
-            img_url=getIntent().getStringExtra("view_url");
+            img_url=getIntent().getStringExtra(Constants.INTENT_VIEW_URL);
 
             mImageView = (ZoomImageView) findViewById(R.id.iv_photo);
             // The attacher adds pinch zoom and panning to mImageView. Its listeners receive matrix

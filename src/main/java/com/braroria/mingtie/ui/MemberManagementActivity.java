@@ -201,7 +201,7 @@ public class MemberManagementActivity extends BaseFragmentActivity {
      */
     public void onBackPressed() {
         if (change) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         } else {
             super.onBackPressed();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -26,6 +27,7 @@ import com.braroria.mingtie.network.SearchActivityUserListRequest;
 import com.braroria.mingtie.network.SearchOrganUsersRequest;
 import com.braroria.mingtie.network.UpdateActivityUserPayStatusRequest;
 import com.braroria.mingtie.network.UpdateActivityUserRegistRequest;
+import com.braroria.mingtie.utils.Constants;
 import com.braroria.mingtie.view.XListView;
 
 import java.text.SimpleDateFormat;
@@ -87,8 +89,7 @@ public class MemberSearchActivity extends BaseFragmentActivity {
 
 				@Override
 				public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-					// 4 is the IME search action
-					if (actionId == 4 || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {
+					if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {
 						// Both the keyboard search and the search icon request page 0 with the
 						// trimmed text.
 						getSearchRequest(0);
@@ -104,12 +105,12 @@ public class MemberSearchActivity extends BaseFragmentActivity {
 
 	private void initList() {
 		switch (form) {
-		case 5002:
+		case Constants.FORM_ORGANIZATION_MEMBER_SEARCH:
 			membersadapter = new OrgUserListAdapter(MemberSearchActivity.this);
 			membersadapter.setPrivacySet(privacySet);
 			memberslist.setAdapter(membersadapter);
 			break;
-		case 5004:
+		case Constants.FORM_ACTIVITY_MEMBER_SEARCH:
 			memberListAdapter = new MemberListAdapter(this);
 			memberListAdapter.setPrivacySet(ManagerApplication.getInstance().getPrivacySet());
 			memberListAdapter.setUserRole(ManagerApplication.getInstance().getUserRole());
@@ -146,7 +147,7 @@ public class MemberSearchActivity extends BaseFragmentActivity {
 		// form picks both the request type and the action that handleSuccessResponse will receive.
 		// Page and size go out as strings.
 		switch (form) {
-		case 5002:
+		case Constants.FORM_ORGANIZATION_MEMBER_SEARCH:
 			showProgressDialog(R.string.loading);
 			SearchOrganUsersRequest request = new SearchOrganUsersRequest();
 			request.setSearchMessage(etsearch.getText().toString().trim());
@@ -155,7 +156,7 @@ public class MemberSearchActivity extends BaseFragmentActivity {
 			request.setPage(page + "");
 			makeJSONRequest(request, Request.Method.POST);
 			break;
-		case 5004:
+		case Constants.FORM_ACTIVITY_MEMBER_SEARCH:
 			showProgressDialog(R.string.loading);
 			SearchActivityUserListRequest r = new SearchActivityUserListRequest();
 			r.setSearchText(etsearch.getText().toString().trim());

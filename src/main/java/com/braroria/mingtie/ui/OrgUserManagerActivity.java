@@ -18,6 +18,7 @@ import com.braroria.mingtie.network.DeleteOrganUserRequest;
 import com.braroria.mingtie.network.DeleteOrganUserResponse;
 import com.braroria.mingtie.network.GetOrganUsersRequest;
 import com.braroria.mingtie.network.GetOrganUsersResponse;
+import com.braroria.mingtie.network.OrgDetailEntity;
 import com.braroria.mingtie.network.OrgUserListEntity;
 import com.braroria.mingtie.network.OrganUserToAdminRequest;
 import com.braroria.mingtie.network.OrganUserToAdminResponse;
@@ -295,9 +296,11 @@ public class OrgUserManagerActivity extends BaseFragmentActivity
     {
         // No one can act on themselves. An admin can act only on plain members, a super admin on
         // anyone but another super admin, and a member on no one.
-        if (orgIdentity.equals("admin"))//如果是管理，只能踢出普通成员
+        if (orgIdentity.equals(OrgDetailEntity.ORG_IDENTITY_ADMIN))//如果是管理，只能踢出普通成员
         {
-            if (entity.getOrgIdentity().equals("admin") || entity.getOrgIdentity().equals("super_admin") || (entity.getUserId() + "").equals(HeadItem.getInstance().getUserId()))
+            if (entity.getOrgIdentity().equals(OrgDetailEntity.ORG_IDENTITY_ADMIN)
+                    || entity.getOrgIdentity().equals(OrgDetailEntity.ORG_IDENTITY_SUPER_ADMIN)
+                    || (entity.getUserId() + "").equals(HeadItem.getInstance().getUserId()))
             {
                 return;
             }
@@ -306,13 +309,13 @@ public class OrgUserManagerActivity extends BaseFragmentActivity
                 items = getitems(0, entity);
             }
         }
-        else if (orgIdentity.equals("member"))//如果是普通人员，什么都不用做
+        else if (orgIdentity.equals(OrgDetailEntity.ORG_IDENTITY_MEMBER))//如果是普通人员，什么都不用做
         {
             return;
         }
-        else if (orgIdentity.equals("super_admin"))//如果是超级管理员，可以设置员工为管理，设置管理为员工，踢出员工
+        else if (orgIdentity.equals(OrgDetailEntity.ORG_IDENTITY_SUPER_ADMIN))//如果是超级管理员，可以设置员工为管理，设置管理为员工，踢出员工
         {
-            if (entity.getOrgIdentity().equals("super_admin") || (entity.getUserId() + "").equals(HeadItem.getInstance().getUserId()))
+            if (entity.getOrgIdentity().equals(OrgDetailEntity.ORG_IDENTITY_SUPER_ADMIN) || (entity.getUserId() + "").equals(HeadItem.getInstance().getUserId()))
             {
                 return;
             }
@@ -365,7 +368,7 @@ public class OrgUserManagerActivity extends BaseFragmentActivity
         if (mark == 1)//如果是超级管理员
         {
             String[] items = new String[2];
-            if (entity.getOrgIdentity().equals("admin"))
+            if (entity.getOrgIdentity().equals(OrgDetailEntity.ORG_IDENTITY_ADMIN))
             {
                 items[0] = "取消管理";
                 items[1] = "让他飞走";

@@ -28,6 +28,7 @@ import com.braroria.mingtie.network.GetMyOrganInfoRequest;
 import com.braroria.mingtie.network.GetMyOrganInfoResponse;
 import com.braroria.mingtie.network.OrgEntity;
 import com.braroria.mingtie.network.SearchOrgResponse;
+import com.braroria.mingtie.utils.Constants;
 import com.braroria.mingtie.view.XListView;
 
 import java.text.SimpleDateFormat;
@@ -116,7 +117,7 @@ public class OrganizationActivity extends BaseFragmentActivity implements
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(OrganizationActivity.this, CloudSearchActivity.class);
-                    intent.putExtra("FORM", 5001);
+                    intent.putExtra("FORM", Constants.FORM_ORGANIZATION);
                     startActivity(intent);
                 }
             });
@@ -192,7 +193,7 @@ public class OrganizationActivity extends BaseFragmentActivity implements
         // The drawable is fully transparent.
         mPop = new PopupWindow(view, width, height, true);
         mPop.setFocusable(true);
-        mPop.setBackgroundDrawable(new ColorDrawable(0));
+        mPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Drops below the title, shifted left by 20dp.
         mPop.showAsDropDown(title_layout, -w, 0);
         final LinearLayout all_show = (LinearLayout) view.findViewById(R.id.all_show);

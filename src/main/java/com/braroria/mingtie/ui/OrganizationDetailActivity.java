@@ -511,9 +511,9 @@ public class OrganizationDetailActivity extends BaseFragmentActivity implements 
     private boolean userrole() {
         if (introductionfragment.getResult()==null||introductionfragment.getResult().getOrgIdentity()==null)
             return false;
-        else if (introductionfragment.getResult().getOrgIdentity().equals("admin")
-                ||introductionfragment.getResult().getOrgIdentity().equals("super_admin")
-                ||introductionfragment.getResult().getOrgIdentity().equals("member")) {
+        else if (introductionfragment.getResult().getOrgIdentity().equals(OrgDetailEntity.ORG_IDENTITY_ADMIN)
+                ||introductionfragment.getResult().getOrgIdentity().equals(OrgDetailEntity.ORG_IDENTITY_SUPER_ADMIN)
+                ||introductionfragment.getResult().getOrgIdentity().equals(OrgDetailEntity.ORG_IDENTITY_MEMBER)) {
             return true;
         }else {
             return false;
@@ -534,7 +534,7 @@ public class OrganizationDetailActivity extends BaseFragmentActivity implements 
 
         // PopupWindow needs a background drawable to be dismissed by outside touches and the back
         // key on older platform versions. A zero colour keeps that background invisible.
-        mPop.setBackgroundDrawable(new ColorDrawable(0));// 设置popupwindow背景为透明色
+        mPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));// 设置popupwindow背景为透明色
         // The negative offset of 95dp moves the popup to the left of the button, so it opens under
         // the right edge of the title bar.
         mPop.showAsDropDown(morebtn, -w, 5);
@@ -560,7 +560,7 @@ public class OrganizationDetailActivity extends BaseFragmentActivity implements 
                 if (userrole()){
                     // Members may invite only when the join condition is not "refuse". Admins may
                     // always invite.
-                    if (introductionfragment.getResult().getJoinCondition().equals("refuse") && introductionfragment.getResult().getOrgIdentity().equals("member")){
+                    if (introductionfragment.getResult().getJoinCondition().equals("refuse") && introductionfragment.getResult().getOrgIdentity().equals(OrgDetailEntity.ORG_IDENTITY_MEMBER)){
                         Toast.makeText(getApplicationContext(),"对不起您没有权限",Toast.LENGTH_SHORT).show();
                     }else {
                         Intent intent = new Intent();
@@ -583,7 +583,8 @@ public class OrganizationDetailActivity extends BaseFragmentActivity implements 
                 closePopupWindow();
                 // Only admin and super_admin may publish notices, unlike the tab checks, which
                 // also accept member.
-                if (introductionfragment.getResult().getOrgIdentity().equals("admin")||introductionfragment.getResult().getOrgIdentity().equals("super_admin")){
+                if (introductionfragment.getResult().getOrgIdentity().equals(OrgDetailEntity.ORG_IDENTITY_ADMIN)
+                        ||introductionfragment.getResult().getOrgIdentity().equals(OrgDetailEntity.ORG_IDENTITY_SUPER_ADMIN)){
                     Intent intent = new Intent();
                     intent.setClass(OrganizationDetailActivity.this, CreatintroductionActivity.class);
                     intent.putExtra("mark", "notification");

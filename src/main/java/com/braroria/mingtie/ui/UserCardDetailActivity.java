@@ -358,9 +358,9 @@ public class UserCardDetailActivity extends BaseFragmentActivity implements View
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         int w = getResources().getDimensionPixelOffset(R.dimen.dimen95dp);
         mPop.setFocusable(true);
-        // 0x000000 has zero alpha, so this background is fully transparent. Setting a background
-        // drawable lets touches outside the popup dismiss it.
-        ColorDrawable dw = new ColorDrawable(0x000000);
+        // This background is fully transparent. Setting a background drawable lets touches
+        // outside the popup dismiss it.
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         mPop.setBackgroundDrawable(dw);
         // Shifted left by the dimen95dp pixel width and 5 px down from the menu button.
         mPop.showAsDropDown(more_btn, -w, 5);

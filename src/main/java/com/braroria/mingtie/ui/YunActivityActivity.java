@@ -23,6 +23,7 @@ import com.braroria.mingtie.base.BaseFragmentActivity;
 import com.braroria.mingtie.entity.ActivityListEntity;
 import com.braroria.mingtie.network.QueryActivityListRequest;
 import com.braroria.mingtie.network.QueryActivityListResponse;
+import com.braroria.mingtie.utils.Constants;
 import com.braroria.mingtie.view.XListView;
 
 import java.text.SimpleDateFormat;
@@ -102,7 +103,7 @@ public class YunActivityActivity extends BaseFragmentActivity implements View.On
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(YunActivityActivity.this, CloudSearchActivity.class);
-                    intent.putExtra("FORM", 5003);
+                    intent.putExtra("FORM", Constants.FORM_ACTIVITY);
                     startActivity(intent);
                 }
             });
@@ -227,7 +228,7 @@ public class YunActivityActivity extends BaseFragmentActivity implements View.On
         int w = getResources().getDimensionPixelOffset(R.dimen.dimen20dp);
         mPop = new PopupWindow(view, width, height, true);
         mPop.setFocusable(true);
-        mPop.setBackgroundDrawable(new ColorDrawable(0));
+        mPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Dismissed by a touch outside or by back, the arrow turns down again.
         mPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

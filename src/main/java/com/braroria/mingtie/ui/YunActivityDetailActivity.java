@@ -555,7 +555,7 @@ public class YunActivityDetailActivity extends BaseFragmentActivity implements V
         mPop.setFocusable(true);
         // A fully transparent background is set so the window draws no frame of its own. Without a
         // background drawable, older platforms do not dismiss the popup on an outside touch.
-        mPop.setBackgroundDrawable(new ColorDrawable(0));
+        mPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPop.showAsDropDown(morebtn, -w, 5);
 
         final LinearLayout add_members = (LinearLayout) view.findViewById(R.id.add_members);
