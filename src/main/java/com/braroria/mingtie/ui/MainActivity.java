@@ -677,8 +677,7 @@ public class MainActivity extends BaseFragmentActivity implements
         @Override
         protected List<LocalPimInfo> doInBackground(String... params) {
             keyword = params[0];
-            List<LocalPimInfo> list = PimUtils.readAllContacts();
-            return list;
+            return PimUtils.readAllContacts();
         }
 
         @Override

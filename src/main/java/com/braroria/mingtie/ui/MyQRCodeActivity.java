@@ -16,7 +16,6 @@ import com.umeng.socialize.UMShareAPI;
 import com.braroria.mingtie.R;
 import com.braroria.mingtie.base.BaseFragmentActivity;
 import com.braroria.mingtie.base.ManagerApplication;
-import com.braroria.mingtie.entity.CompanyEntity;
 import com.braroria.mingtie.network.CardInfoEntity;
 import com.braroria.mingtie.network.CardResultEntity;
 import com.braroria.mingtie.network.OrgDetailEntity;
@@ -127,7 +126,7 @@ public class MyQRCodeActivity extends BaseFragmentActivity {
 				}
 				// Only the first company is shown; with no companies the layout's text stays.
 				if (cardresult.getCardCompanyList()!=null&&cardresult.getCardCompanyList().size()>0) {
-					tvcompany.setText(((CompanyEntity) cardresult.getCardCompanyList().get(0)).getCompanyName());
+					tvcompany.setText(cardresult.getCardCompanyList().get(0).getCompanyName());
 				}
 				ManagerApplication.getInstance().createQRImage(getShareUrl(0,cardresult.getUserId(),cardresult.getName(),""),imgqr);
 			}else if(cardinfo!=null){

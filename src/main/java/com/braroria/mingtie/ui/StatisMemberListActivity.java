@@ -81,7 +81,6 @@ public class StatisMemberListActivity extends BaseFragmentActivity {
 	}
 
 	public void queryActivityUserList() {
-		PullDown=PullDown;
 		QueryActivityUserListRequest request = new QueryActivityUserListRequest();
 		request.setActivityId(""+activityId);
 		request.setStatus(1);

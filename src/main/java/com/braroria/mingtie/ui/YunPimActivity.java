@@ -168,7 +168,7 @@ public class YunPimActivity extends BaseFragmentActivity implements
 		} else {
 			// An incremental query sends the last date stored from a successful response.
 			if (MyPreferences.getLastYUNTime() != null&& MyPreferences.getLastYUNTime().length() != 0) {
-				request.setLastDate(MyPreferences.getLastYUNTime() + "");
+				request.setLastDate(MyPreferences.getLastYUNTime());
 				Log.d("refreshtime",
 						"last = " + MyPreferences.getLastYUNTime());
 				Log.d("refreshtime",
