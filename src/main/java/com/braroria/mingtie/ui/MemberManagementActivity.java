@@ -151,19 +151,19 @@ public class MemberManagementActivity extends BaseFragmentActivity {
             }
 
         }else if(action.startsWith("realname/updateActivityUserRole")){
-            QueryActivityInfoByIdResponse req = (QueryActivityInfoByIdResponse) responseEntity;
-            if (req.getSuccess()) {
+            QueryActivityInfoByIdResponse data = (QueryActivityInfoByIdResponse) responseEntity;
+            if (data.getSuccess()) {
                 // flag records the choice made in the dialog: true after "设为管理", false after
                 // "取消管理".
                 adapter.modifyRight(entity.getActivityUserId(), flag);
                 adapter.notifyDataSetChanged();
                 Toast.makeText(MemberManagementActivity.this, "设置成功", Toast.LENGTH_SHORT).show();
             }else{
-                Toast.makeText(MemberManagementActivity.this, req.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(MemberManagementActivity.this, data.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         } else if(action.startsWith("realname/deleteActivityUser")){
-            QueryActivityInfoByIdResponse req = (QueryActivityInfoByIdResponse) responseEntity;
-            if (req.getSuccess()) {
+            QueryActivityInfoByIdResponse data = (QueryActivityInfoByIdResponse) responseEntity;
+            if (data.getSuccess()) {
                 // Makes onBackPressed return RESULT_OK (-1) so the caller knows the member list
                 // changed.
                 change = true;
@@ -171,7 +171,7 @@ public class MemberManagementActivity extends BaseFragmentActivity {
                 adapter.notifyDataSetChanged();
                 Toast.makeText(MemberManagementActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
             }else{
-                Toast.makeText(MemberManagementActivity.this, req.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(MemberManagementActivity.this, data.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         }
         // This runs after every action, so the role and delete responses also stop the refresh and

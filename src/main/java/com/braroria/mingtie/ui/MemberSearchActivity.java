@@ -199,24 +199,24 @@ public class MemberSearchActivity extends BaseFragmentActivity {
 				Toast.makeText(MemberSearchActivity.this, data.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
 			}
 		} else if (action.equals("OrganUser/searchOrganUsers")) {
-			GetOrganUsersResponse req = (GetOrganUsersResponse) responseEntity;
-			if (req.isSuccess()) {
+			GetOrganUsersResponse data = (GetOrganUsersResponse) responseEntity;
+			if (data.isSuccess()) {
 				// A new search (page 0) starts over; a further page is added to the rows shown.
-				if ("0".equals(((SearchOrganUsersRequest) req.getRequest()).getPage())) {
+				if ("0".equals(((SearchOrganUsersRequest) data.getRequest()).getPage())) {
 					page = 1;
-					membersadapter.setList(req.getResult().getList());
+					membersadapter.setList(data.getResult().getList());
 				} else {
-					membersadapter.getList().addAll(req.getResult().getList());
+					membersadapter.getList().addAll(data.getResult().getList());
 				}
 				PullUp = true;
 				membersadapter.notifyDataSetChanged();
-				if (req.getResult().getList().size() < 10) {
+				if (data.getResult().getList().size() < 10) {
 					memberslist.setPullLoadEnable(false);
 				} else {
 					memberslist.setPullLoadEnable(true);
 				}
 			} else {
-				Toast.makeText(MemberSearchActivity.this, req.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(MemberSearchActivity.this, data.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
 			}
 		} else if (action.startsWith("realname/updateActivityUserPayStatus")) {
 			FeedbackResponse data = (FeedbackResponse) responseEntity;

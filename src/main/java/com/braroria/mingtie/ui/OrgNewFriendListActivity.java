@@ -130,14 +130,14 @@ public class OrgNewFriendListActivity extends BaseFragmentActivity {
                         Toast.LENGTH_SHORT).show();
             }
         } else if (action.equals("OrganUser/acceptApply")) {
-            AcceptApplyResponse req = (AcceptApplyResponse) baseResponseEntity;
-            if (req.isSuccess()) {
+            AcceptApplyResponse data = (AcceptApplyResponse) baseResponseEntity;
+            if (data.isSuccess()) {
                 Toast.makeText(this, "成功", Toast.LENGTH_SHORT).show();
                 adapter.update(position);
                 // Records that a member was accepted, so Back reports RESULT_OK to the caller.
                 change = true;
             } else {
-                Toast.makeText(this, req.getLocalizedMessage(),
+                Toast.makeText(this, data.getLocalizedMessage(),
                         Toast.LENGTH_SHORT).show();
             }
         }

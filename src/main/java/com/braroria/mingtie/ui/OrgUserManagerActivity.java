@@ -131,8 +131,8 @@ public class OrgUserManagerActivity extends BaseFragmentActivity
         closeProgressDialog();
         if (action.equals("OrganUser/getOrganUsers"))
         {
-            GetOrganUsersResponse req = (GetOrganUsersResponse) responseEntity;
-            if (req.isSuccess())
+            GetOrganUsersResponse data = (GetOrganUsersResponse) responseEntity;
+            if (data.isSuccess())
             {
                 if (PullDown)
                 {
@@ -142,11 +142,11 @@ public class OrgUserManagerActivity extends BaseFragmentActivity
                     orgUserlist.clear();
                     adapter.notifyDataSetChanged();
                 }
-                orgUserlist.addAll(req.getResult().getList());
+                orgUserlist.addAll(data.getResult().getList());
                 adapter.setList(orgUserlist);
                 adapter.notifyDataSetChanged();
                 // A page shorter than the page size means the last page was reached.
-                if (req.getResult().getList().size() < 10)
+                if (data.getResult().getList().size() < 10)
                 {
                     list.setPullLoadEnable(false);
                 }
@@ -158,15 +158,15 @@ public class OrgUserManagerActivity extends BaseFragmentActivity
             }
             else
             {
-                Toast.makeText(this, req.getLocalizedMessage(),Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, data.getLocalizedMessage(),Toast.LENGTH_SHORT).show();
             }
         }
         else if (action.startsWith("OrganUser/setOrganUserToAdmin"))
         {
-            OrganUserToAdminResponse req = (OrganUserToAdminResponse) responseEntity;
-            if (req.isSuccess())
+            OrganUserToAdminResponse data = (OrganUserToAdminResponse) responseEntity;
+            if (data.isSuccess())
             {
-                OrganUserToAdminRequest r = (OrganUserToAdminRequest) req.getRequest();
+                OrganUserToAdminRequest r = (OrganUserToAdminRequest) data.getRequest();
                 // The response carries its request, so the row is found again by the id that was
                 // sent.
                 adapter.modifyRight(r.getId(),true);
@@ -175,40 +175,40 @@ public class OrgUserManagerActivity extends BaseFragmentActivity
             }
             else
             {
-                Toast.makeText(this, req.getLocalizedMessage(),
+                Toast.makeText(this, data.getLocalizedMessage(),
                         Toast.LENGTH_SHORT).show();
             }
         }
         else if (action.startsWith("OrganUser/cancelOrganUserToAdmin"))
         {
-            OrganUserToMemberResponse req = (OrganUserToMemberResponse) responseEntity;
-            if (req.isSuccess())
+            OrganUserToMemberResponse data = (OrganUserToMemberResponse) responseEntity;
+            if (data.isSuccess())
             {
-                OrganUserToMemberRequest r = (OrganUserToMemberRequest) req.getRequest();
+                OrganUserToMemberRequest r = (OrganUserToMemberRequest) data.getRequest();
                 adapter.modifyRight(r.getId(),false);
                 adapter.notifyDataSetChanged();
                 Toast.makeText(this, "设置成功", Toast.LENGTH_SHORT).show();
             }
             else
             {
-                Toast.makeText(this, req.getLocalizedMessage(),
+                Toast.makeText(this, data.getLocalizedMessage(),
                         Toast.LENGTH_SHORT).show();
             }
         }
         else if (action.equals("OrganUser/deleteOrganUser"))
         {
-            DeleteOrganUserResponse req = (DeleteOrganUserResponse) responseEntity;
-            if (req.getSuccess())
+            DeleteOrganUserResponse data = (DeleteOrganUserResponse) responseEntity;
+            if (data.getSuccess())
             {
                 change = true;
-                DeleteOrganUserRequest r = (DeleteOrganUserRequest) req.getRequest();
+                DeleteOrganUserRequest r = (DeleteOrganUserRequest) data.getRequest();
                 adapter.removeUser(r.getId());
                 adapter.notifyDataSetChanged();
                 Toast.makeText(this, "删除成功", Toast.LENGTH_SHORT).show();
             }
             else
             {
-                Toast.makeText(this, req.getLocalizedMessage(),
+                Toast.makeText(this, data.getLocalizedMessage(),
                         Toast.LENGTH_SHORT).show();
             }
         }

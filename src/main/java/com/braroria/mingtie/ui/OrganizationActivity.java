@@ -341,24 +341,24 @@ public class OrganizationActivity extends BaseFragmentActivity implements
         mListView.stopRefresh();
         setLastUpdateTime();
         if (action.equals("OrganInfo/getMyOrganInfo")) {
-            GetMyOrganInfoResponse req = (GetMyOrganInfoResponse) responseEntity;
-            if (req.isSuccess()) {
+            GetMyOrganInfoResponse data = (GetMyOrganInfoResponse) responseEntity;
+            if (data.isSuccess()) {
                 // Kept as the cache that filterList reads from; a chosen filter is applied again.
-                list = req.getResult().getList();
-                adapter.setList(req.getResult().getList());
+                list = data.getResult().getList();
+                adapter.setList(data.getResult().getList());
                 adapter.notifyDataSetChanged();
                 filterList();
             } else {
-                Toast.makeText(this, req.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, data.getLocalizedMessage(), Toast.LENGTH_LONG).show();
             }
         } else if (action.equals("OrganInfo/searchOrganInfo")) {
-            SearchOrgResponse req = (SearchOrgResponse) responseEntity;
-            if (req.isSuccess()) {
-                list = req.getResult().getList();
-                adapter.setList(req.getResult().getList());
+            SearchOrgResponse data = (SearchOrgResponse) responseEntity;
+            if (data.isSuccess()) {
+                list = data.getResult().getList();
+                adapter.setList(data.getResult().getList());
                 adapter.notifyDataSetChanged();
             } else {
-                Toast.makeText(this, req.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, data.getLocalizedMessage(), Toast.LENGTH_LONG).show();
             }
         }
 

@@ -203,34 +203,34 @@ public class OrganizationDetailActivity extends BaseFragmentActivity implements 
     }
 
     @Override
-    public boolean handleVolleyError(String request, VolleyError error) {
+    public boolean handleVolleyError(String action, VolleyError error) {
         // Any failed request locks paging, even for a user who had a role.
         pager.setNoScroll(true);
-        return super.handleVolleyError(request, error);
+        return super.handleVolleyError(action, error);
     }
 
     @Override
-    public void handleSuccessResponse(String request, BaseResponseEntity responseEntity) {
+    public void handleSuccessResponse(String action, BaseResponseEntity responseEntity) {
         closeProgressDialog();
         // Responses are routed by request path. This one matches by prefix while the others must
         // match exactly, so any suffix on this path still reaches this branch. Every branch runs
         // after the progress dialog is closed.
-        if (request.startsWith("OrganInfo/getOrganInfoById")) {
-            GetOrganInfoByIdResponse req = (GetOrganInfoByIdResponse)responseEntity;
-            if (req.isSuccess()) {
+        if (action.startsWith("OrganInfo/getOrganInfoById")) {
+            GetOrganInfoByIdResponse data = (GetOrganInfoByIdResponse)responseEntity;
+            if (data.isSuccess()) {
                 // The org id is replaced by the one the server returns. Later requests, the share
                 // text and the invite intent all use this value rather than the intent extra.
-                orgid = req.getResult().getOrganId();
-                orgName = req.getResult().getOrgName();
+                orgid = data.getResult().getOrganId();
+                orgName = data.getResult().getOrgName();
                 if (orgName!=null){
                     title.setText(orgName);
                 }
 
-                title.setText(req.getResult().getOrgName());
-                introductionfragment.refresh(req.getResult());
-                settingFragment.refresh(req.getResult());
-                memberFragment.refresh(req.getResult());
-                memberFragment.setTitle(req.getResult().getOrgName());
+                title.setText(data.getResult().getOrgName());
+                introductionfragment.refresh(data.getResult());
+                settingFragment.refresh(data.getResult());
+                memberFragment.refresh(data.getResult());
+                memberFragment.setTitle(data.getResult().getOrgName());
                 // Only users with a role may swipe between tabs. Everyone else stays on the
                 // introduction page.
                 if (!userrole()){
@@ -240,26 +240,26 @@ public class OrganizationDetailActivity extends BaseFragmentActivity implements 
                 }
                 // The badge shows only when the count of pending applications is nonzero. Its text
                 // is set either way.
-                if (req.getResult().getApplyCount()!=0){
+                if (data.getResult().getApplyCount()!=0){
                     new_member_img.setVisibility(View.VISIBLE);
                 }else {
                     new_member_img.setVisibility(View.GONE);
                 }
                 // The caller's identity is also stored app-wide, so other screens can read it
                 // without this activity.
-                ManagerApplication.getInstance().setOrgIdentity(req.getResult().getOrgIdentity());
-                new_member_img.setText(""+req.getResult().getApplyCount());
-                if (req.getResult().getNoticeCount()!=0){
+                ManagerApplication.getInstance().setOrgIdentity(data.getResult().getOrgIdentity());
+                new_member_img.setText(""+data.getResult().getApplyCount());
+                if (data.getResult().getNoticeCount()!=0){
                     new_info_img.setVisibility(View.VISIBLE);
                 }else {
                     new_info_img.setVisibility(View.GONE);
                 }
-                new_info_img.setText(""+req.getResult().getNoticeCount());
+                new_info_img.setText(""+data.getResult().getNoticeCount());
 
             }else {
-                Toast.makeText(this,req.getLocalizedMessage(),Toast.LENGTH_SHORT).show();
+                Toast.makeText(this,data.getLocalizedMessage(),Toast.LENGTH_SHORT).show();
             }
-        }else if(request.equals("image/upload.json") && responseEntity instanceof UploadImageResponse){
+        }else if(action.equals("image/upload.json") && responseEntity instanceof UploadImageResponse){
             UploadImageResponse response = (UploadImageResponse) responseEntity;
             if (response.getResult().isSuccess()){
                 // The uploaded image URL goes into the settings fragment first, so that the
@@ -270,9 +270,9 @@ public class OrganizationDetailActivity extends BaseFragmentActivity implements 
             }else {
                 Toast.makeText(getApplication(), response.getResult().getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
-        } else if (request.equals("OrganInfo/updateOrganInfo")){
-            UpdateOrganInfoResponse req = (UpdateOrganInfoResponse)responseEntity;
-            if (req.isSuccess()) {
+        } else if (action.equals("OrganInfo/updateOrganInfo")){
+            UpdateOrganInfoResponse data = (UpdateOrganInfoResponse)responseEntity;
+            if (data.isSuccess()) {
                 // The other pages are refreshed from the settings copy, not from the server,
                 // because the update response is only checked for success.
                 introductionfragment.refresh(settingFragment.getResult());
@@ -282,64 +282,64 @@ public class OrganizationDetailActivity extends BaseFragmentActivity implements 
             }else{
                 Toast.makeText(this,"修改失败",Toast.LENGTH_SHORT).show();
             }
-        }else if (request.equals("OrganUser/updateOrganUser")){
-            UpdateOrganUserResponse req = (UpdateOrganUserResponse)responseEntity;
-            if (req.isSuccess()) {
+        }else if (action.equals("OrganUser/updateOrganUser")){
+            UpdateOrganUserResponse data = (UpdateOrganUserResponse)responseEntity;
+            if (data.isSuccess()) {
                 ischange = true;
                 Toast.makeText(this,"修改成功",Toast.LENGTH_SHORT).show();
             }else{
                 Toast.makeText(this,"修改失败",Toast.LENGTH_SHORT).show();
             }
-        }else if (request.equals("OrganUser/getOrganUsers")){
-            GetOrganUsersResponse req = (GetOrganUsersResponse)responseEntity;
+        }else if (action.equals("OrganUser/getOrganUsers")){
+            GetOrganUsersResponse data = (GetOrganUsersResponse)responseEntity;
             memberFragment.closeXlist();
-            if (req.isSuccess()) {
-                memberFragment.refresh(req.getResult().getList(),PullDown);
+            if (data.isSuccess()) {
+                memberFragment.refresh(data.getResult().getList(),PullDown);
             }else{
-                Toast.makeText(this,req.getLocalizedMessage(),Toast.LENGTH_SHORT).show();
+                Toast.makeText(this,data.getLocalizedMessage(),Toast.LENGTH_SHORT).show();
             }
-        }else if (request.equals("OrganInfo/applyAddOrganUser")){
-            ApplyAddOrganUserResponse req = (ApplyAddOrganUserResponse) responseEntity;
-            if (req.isSuccess()) {
+        }else if (action.equals("OrganInfo/applyAddOrganUser")){
+            ApplyAddOrganUserResponse data = (ApplyAddOrganUserResponse) responseEntity;
+            if (data.isSuccess()) {
                 introductionfragment.upButton();
             }else{
-                Toast.makeText(this,req.getLocalizedMessage(),Toast.LENGTH_SHORT).show();
+                Toast.makeText(this,data.getLocalizedMessage(),Toast.LENGTH_SHORT).show();
             }
-        }else if (request.equals("OrganUser/deleteOrganUser")){
-            DeleteOrganUserResponse req = (DeleteOrganUserResponse) responseEntity;
-            if (req.getSuccess()) {
+        }else if (action.equals("OrganUser/deleteOrganUser")){
+            DeleteOrganUserResponse data = (DeleteOrganUserResponse) responseEntity;
+            if (data.getSuccess()) {
                 ischange = true;
                 // ischange is set first, so onBackPressed returns RESULT_OK and the caller can
                 // reload after the user was removed or the org was dissolved.
                 onBackPressed();
             }else{
-                Toast.makeText(this,req.getLocalizedMessage(),Toast.LENGTH_SHORT).show();
+                Toast.makeText(this,data.getLocalizedMessage(),Toast.LENGTH_SHORT).show();
             }
-        }else if (request.equals("OrganInfo/dissolutionOrganInfo")){
-            DissolutionOrganInfoResponse req = (DissolutionOrganInfoResponse) responseEntity;
-            if (req.getSuccess()) {
+        }else if (action.equals("OrganInfo/dissolutionOrganInfo")){
+            DissolutionOrganInfoResponse data = (DissolutionOrganInfoResponse) responseEntity;
+            if (data.getSuccess()) {
                 ischange = true;
                 onBackPressed();
             }else{
-                Toast.makeText(this,req.getLocalizedMessage(),Toast.LENGTH_SHORT).show();
+                Toast.makeText(this,data.getLocalizedMessage(),Toast.LENGTH_SHORT).show();
             }
-        }else if (request.equals("organNotice/getMyOrganNotice")){
-            GetMyOrganNoticeResponse req = (GetMyOrganNoticeResponse) responseEntity;
-            if (req.isSuccess()) {
-                internalnotificationFragment.update(req.getResult().getList());
+        }else if (action.equals("organNotice/getMyOrganNotice")){
+            GetMyOrganNoticeResponse data = (GetMyOrganNoticeResponse) responseEntity;
+            if (data.isSuccess()) {
+                internalnotificationFragment.update(data.getResult().getList());
                 ischange = true;
             }else{
-                Toast.makeText(this,req.getLocalizedMessage(),Toast.LENGTH_SHORT).show();
+                Toast.makeText(this,data.getLocalizedMessage(),Toast.LENGTH_SHORT).show();
             }
-        }else  if (request.equals("organNotice/deleteOrganNotice")){
-            DeleteOrganNoticeResponse req = (DeleteOrganNoticeResponse) responseEntity;
-            if (req.getSuccess()) {
+        }else  if (action.equals("organNotice/deleteOrganNotice")){
+            DeleteOrganNoticeResponse data = (DeleteOrganNoticeResponse) responseEntity;
+            if (data.getSuccess()) {
                 Toast.makeText(this,"删除成功",Toast.LENGTH_SHORT).show();
                 // The deleted id is read back from the request attached to the response, because
                 // deleteMsg keeps no state.
-                internalnotificationFragment.remove(((DeleteOrganNoticeRequest)req.getRequest()).getId());
+                internalnotificationFragment.remove(((DeleteOrganNoticeRequest)data.getRequest()).getId());
             }else{
-                Toast.makeText(this,req.getLocalizedMessage(),Toast.LENGTH_SHORT).show();
+                Toast.makeText(this,data.getLocalizedMessage(),Toast.LENGTH_SHORT).show();
             }
         }
     }
