@@ -108,7 +108,7 @@ public class NewFriendCardListAdapter2 extends BaseAdapter {
                 // Only user roles 1 and 2 may accept. Every other role gets a toast and nothing is
                 // sent.
                 if ( ManagerApplication.getInstance().getUserRole() == 1 ||  ManagerApplication.getInstance().getUserRole() == 2) {
-                    ((NewFriendListActivity) mContext).updateApplyAddState2(entity.getActivityUserId(), position, entity.getActivityId());
+                    ((NewFriendListActivity) mContext).approvalActivityUser(entity.getActivityUserId(), position, entity.getActivityId());
                 }else {
                     Toast.makeText(mContext,"对不起您没有权限",Toast.LENGTH_SHORT).show();
                 }

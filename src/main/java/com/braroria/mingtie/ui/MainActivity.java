@@ -113,13 +113,13 @@ public class MainActivity extends BaseFragmentActivity implements
             initView();
             // The update check's callback does nothing on completion.
             BDAutoUpdateSDK.uiUpdateAction(this, new MyUICheckUpdateCallback());
-            View vv = LayoutInflater.from(this).inflate(
+            View headView = LayoutInflater.from(this).inflate(
                     R.layout.activity_main_head, null);
             // This must run before the listeners below. It assigns ivmine, ivadd, ly_local_pim and
             // the other fields they use, and only the header is created here.
-            initheadView(vv);
+            initheadView(headView);
             listView.setPullLoadEnable(false);
-            listView.addHeaderView(vv);
+            listView.addHeaderView(headView);
             // The task's onPostExecute closes the progress dialog opened by queryCardByUserId
             // below. It runs on the main thread after onCreate returns, so it closes that dialog
             // when the contact count arrives, not when the card query answers.
@@ -653,9 +653,9 @@ public class MainActivity extends BaseFragmentActivity implements
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             File sdcardDir = Environment.getExternalStorageDirectory();
             String path = sdcardDir.getPath() + "/MingTie";
-            File path1 = new File(path);
-            if (!path1.exists()) {
-                path1.mkdirs();
+            File dir = new File(path);
+            if (!dir.exists()) {
+                dir.mkdirs();
                 setTitle("paht ok,path:" + path);
             }
         } else {

@@ -177,8 +177,8 @@ public class MemberSearchActivity extends BaseFragmentActivity {
 		if (action.equals("realname/searchActivityUserList")) {
 			QueryActivityUserListResponse data = (QueryActivityUserListResponse) responseEntity;
 			if (data.getSuccess()) {
-				QueryActivityUserListResponse.ResultEntity userList = data.getResult();
-				if (userList != null) {
+				QueryActivityUserListResponse.ResultEntity result = data.getResult();
+				if (result != null) {
 					if (PullUp) {
 						page = 1;
 						memberListAdapter.setList(data.getResult().getList());
@@ -189,7 +189,7 @@ public class MemberSearchActivity extends BaseFragmentActivity {
 					memberListAdapter.notifyDataSetChanged();
 					// Fewer than 10 results means there are no more pages, so load-more is turned
 					// off.
-					if (userList.getList().size() < 10) {
+					if (result.getList().size() < 10) {
 						memberslist.setPullLoadEnable(false);
 					} else {
 						memberslist.setPullLoadEnable(true);

@@ -213,10 +213,10 @@ public class MessageActivity extends BaseFragmentActivity{
 		  		})
 		  		.show();
 	}
-	public  void deleteMsg(String s){
+	public  void deleteMsg(String msgId){
 		showProgressDialog();
 	    RemoveMessageRequest r=new RemoveMessageRequest();
-		r.setMsgid(s);
+		r.setMsgid(msgId);
 		makeJSONRequest(r, Request.Method.GET);
 	}
 

@@ -256,7 +256,7 @@ public class NewFriendListActivity extends BaseFragmentActivity {
 	 * @param position
 	 * @param activityId
 	 */
-	public void updateApplyAddState2(int friendUserId, int position,int activityId) {
+	public void approvalActivityUser(int friendUserId, int position,int activityId) {
 		this.position = position;
 		showProgressDialog(R.string.loading);
 		ApprovalActivityUserRequest request = new ApprovalActivityUserRequest();

@@ -248,19 +248,19 @@ public class OrganizationActivity extends BaseFragmentActivity implements
                 adapter.setList(list);
             } else if (flag == 2) {//我的组织
                 List<OrgEntity> temp = new ArrayList<OrgEntity>();
-                for (OrgEntity ao : list) {
+                for (OrgEntity org : list) {
                     // Created by the user means createPin equals the current user id. Filter 3
                     // takes exactly the other organizations.
-                    if (ao.getCreatePin().equals(HeadItem.getInstance().getUserId())) {
-                        temp.add(ao);
+                    if (org.getCreatePin().equals(HeadItem.getInstance().getUserId())) {
+                        temp.add(org);
                     }
                 }
                 adapter.setList(temp);
             } else if (flag == 3) {//加入的组织
                 List<OrgEntity> temp = new ArrayList<OrgEntity>();
-                for (OrgEntity ao : list) {
-                    if (!ao.getCreatePin().equals(HeadItem.getInstance().getUserId())) {
-                        temp.add(ao);
+                for (OrgEntity org : list) {
+                    if (!org.getCreatePin().equals(HeadItem.getInstance().getUserId())) {
+                        temp.add(org);
                     }
                 }
                 adapter.setList(temp);

@@ -47,10 +47,10 @@ public class PrivacySettingActivity extends BaseFragmentActivity
 	boolean notification3;
 	boolean notification4;
     
-    int mod1;
-    int mod2;
-    int mod3;
-    int mod4;
+    int addVerification;
+    int allowTelSearch;
+    int allowQqSearch;
+    int allowWxSearch;
     
     UserInfoEntity userInfoEntity;
     
@@ -130,16 +130,16 @@ public class PrivacySettingActivity extends BaseFragmentActivity
             if (response.getSuccess())
 			{
 				Toast.makeText(this, response.getResult(), Toast.LENGTH_SHORT).show();
-                // mod1 to mod4 hold exactly the values sent by the latest SecuritySetting call, so
-                // the cache matches what the server accepted.
-                ManagerApplication.getInstance().getUserInfoEntity().setAddVerification(mod1);
-                ManagerApplication.getInstance().getUserInfoEntity().setAllowTelSearch(mod2);
-                ManagerApplication.getInstance().getUserInfoEntity().setAllowQqSearch(mod3);
-                ManagerApplication.getInstance().getUserInfoEntity().setAllowWxSearch(mod4);
+                // The four setting fields hold exactly the values sent by the latest SecuritySetting
+                // call, so the cache matches what the server accepted.
+                ManagerApplication.getInstance().getUserInfoEntity().setAddVerification(addVerification);
+                ManagerApplication.getInstance().getUserInfoEntity().setAllowTelSearch(allowTelSearch);
+                ManagerApplication.getInstance().getUserInfoEntity().setAllowQqSearch(allowQqSearch);
+                ManagerApplication.getInstance().getUserInfoEntity().setAllowWxSearch(allowWxSearch);
                 
                 userInfoEntity = ManagerApplication.getInstance().getUserInfoEntity();
                 
-                if (mod1 == 0)
+                if (addVerification == 0)
                 {
                     applycardnotification1.setChecked(false);
                 }
@@ -148,7 +148,7 @@ public class PrivacySettingActivity extends BaseFragmentActivity
                     applycardnotification1.setChecked(true);
                 }
                 
-                if (mod2 == 0)
+                if (allowTelSearch == 0)
                 {
                     applycardnotification2.setChecked(false);
                 }
@@ -157,7 +157,7 @@ public class PrivacySettingActivity extends BaseFragmentActivity
                     applycardnotification2.setChecked(true);
                 }
                 
-                if (mod3 == 0)
+                if (allowQqSearch == 0)
                 {
                     applycardnotification3.setChecked(false);
                 }
@@ -166,7 +166,7 @@ public class PrivacySettingActivity extends BaseFragmentActivity
                     applycardnotification3.setChecked(true);
                 }
                 
-                if (mod4 == 0)
+                if (allowWxSearch == 0)
                 {
                     applycardnotification4.setChecked(false);
                 }
@@ -349,21 +349,21 @@ public class PrivacySettingActivity extends BaseFragmentActivity
      * Stores the values for handleSuccessResponse before sending. The request carries them as
      * decimal strings, for example 1 becomes "1".
      */
-    private void SecuritySetting (int mod1,int mod2,int mod3,int mod4)
+    private void SecuritySetting (int addVerification,int allowTelSearch,int allowQqSearch,int allowWxSearch)
     {  
         
-        this.mod1 = mod1;
-        this.mod2 = mod2;
-        this.mod3 = mod3;
-        this.mod4 = mod4;
+        this.addVerification = addVerification;
+        this.allowTelSearch = allowTelSearch;
+        this.allowQqSearch = allowQqSearch;
+        this.allowWxSearch = allowWxSearch;
         
         showProgressDialog(R.string.loading);
         SecuritySettingRequest request = new SecuritySettingRequest();
         request.setId(HeadItem.getInstance().getUserId());
-        request.setAddVerification(mod1+"");
-        request.setAllowTelSearch(mod2+"");
-        request.setAllowQqSearch(mod3+"");
-        request.setAllowWxSearch(mod4+"");
+        request.setAddVerification(addVerification+"");
+        request.setAllowTelSearch(allowTelSearch+"");
+        request.setAllowQqSearch(allowQqSearch+"");
+        request.setAllowWxSearch(allowWxSearch+"");
         makeJSONRequest(request, Request.Method.POST);
     }
     

@@ -114,11 +114,11 @@ public class SplashActivity extends BaseFragmentActivity{
 			// them on to MainActivity.
 			processData();	
 			
-			teseAes();
+			testAes();
 		}
 	} 
 	
-	public void teseAes(){
+	public void testAes(){
 		String content="12345678";
 		String encryptStr=AESCrypt.encryptBase64(content);
 		Log.d("aes", "aes:"+encryptStr);

@@ -437,13 +437,13 @@ public class UserCardDetailActivity extends BaseFragmentActivity implements View
     /**
      * Highlights the row matching flag; any other value highlights none.
      */
-    private void addflag(LinearLayout all_show, LinearLayout share_btn, LinearLayout four_btn) {
+    private void addflag(LinearLayout add_members, LinearLayout new_internal_notification, LinearLayout share_btn) {
         if (flag == 1) {
-            all_show.setBackgroundColor(Color.parseColor("#3293FE"));
+            add_members.setBackgroundColor(Color.parseColor("#3293FE"));
         } else if (flag == 2) {
-            share_btn.setBackgroundColor(Color.parseColor("#3293FE"));
+            new_internal_notification.setBackgroundColor(Color.parseColor("#3293FE"));
         } else if (flag == 3) {
-            four_btn.setBackgroundColor(Color.parseColor("#3293FE"));
+            share_btn.setBackgroundColor(Color.parseColor("#3293FE"));
         }
     }
 

@@ -212,8 +212,8 @@ public class YunActivityDetailActivity extends BaseFragmentActivity implements V
     /**
      * Setting true makes back navigation report result 999.
      */
-    public void haveMsg(boolean b) {
-        change = b;
+    public void haveMsg(boolean changed) {
+        change = changed;
     }
 
     public String getActivityId() {
@@ -647,10 +647,10 @@ public class YunActivityDetailActivity extends BaseFragmentActivity implements V
         });
     }
 
-    private void addflag(LinearLayout all_show, LinearLayout initiating_activity, LinearLayout new_internal_notification
+    private void addflag(LinearLayout add_members, LinearLayout initiating_activity, LinearLayout new_internal_notification
             , LinearLayout share_btn) {
         if (flag == 1) {
-            all_show.setBackgroundColor(Color.parseColor("#3293FE"));
+            add_members.setBackgroundColor(Color.parseColor("#3293FE"));
         } else if (flag == 2) {
             initiating_activity.setBackgroundColor(Color.parseColor("#3293FE"));
         } else if (flag == 3) {

@@ -191,10 +191,10 @@ public class YunPimActivity extends BaseFragmentActivity implements
 			List<CardResultEntity> list = PimUtils.getInstance().searchYunPim(search);
 			Iterator<CardResultEntity> iterator = list.iterator();
 			while (iterator.hasNext()) {
-				CardResultEntity ca = iterator.next();
+				CardResultEntity card = iterator.next();
 				// The user's own card is never listed. Removing through the iterator avoids a
 				// ConcurrentModificationException.
-				if (ca.getUserId().equals(HeadItem.getInstance().getUserId())) {
+				if (card.getUserId().equals(HeadItem.getInstance().getUserId())) {
 					iterator.remove();
 				}
 			}
