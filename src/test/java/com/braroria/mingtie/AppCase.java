@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.android.volley.RequestQueue;
+import com.base.common.volleywrapper.VolleyWrapper;
 import com.base.common.volleywrapper.request.BaseRequestEntity;
 import com.braroria.mingtie.base.ManagerApplication;
 import com.braroria.mingtie.network.LoginMingtieResponse;
@@ -18,15 +20,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import mingtie.server.MingtieServer;
@@ -41,6 +47,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppCase {
 
+    /** The screens the test opened through launch and opened. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
     protected MingtieServer server;
 
     @Before
@@ -49,8 +58,28 @@ public abstract class AppCase {
         System.setProperty(BaseRequestEntity.SERVER_PROPERTY, server.getBaseUrl());
     }
 
+    /**
+     * Ends what the app still has going, as closing it would: the screens are closed (the register
+     * and verify screens' countdowns tick until onDestroy), requests still in flight are
+     * cancelled, and what they left on the main looper runs now. Else a post that lands while
+     * Robolectric sets up the next test runs there with no ActivityThread, and laying out its text
+     * fails that test.
+     */
     @After
-    public void stopServer() {
+    public void stopServer() throws ReflectiveOperationException {
+        List<ActivityController<?>> left = new ArrayList<>(screens);
+        screens.clear();
+        for (ActivityController<?> screen : left) {
+            screen.close();
+        }
+        Field field = VolleyWrapper.class.getDeclaredField("queue");
+        field.setAccessible(true);
+        RequestQueue queue = (RequestQueue) field.get(null);
+        if (queue != null) {
+            queue.cancelAll(request -> true);
+            queue.stop();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
@@ -79,7 +108,13 @@ public abstract class AppCase {
 
     protected static <T extends Activity> T launch(Class<T> screen, Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), screen);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return open(screen, intent);
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
     }
 
     /** Waits for the app to start a screen of this class, and opens it as Android would. */
@@ -94,7 +129,7 @@ public abstract class AppCase {
             next[0] = intent;
             return intent != null;
         });
-        return Robolectric.buildActivity(screen, next[0]).setup().get();
+        return open(screen, next[0]);
     }
 
     /** Waits for a toast and returns its text. */
